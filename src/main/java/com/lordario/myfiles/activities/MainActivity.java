@@ -97,7 +97,7 @@ public class MainActivity extends BaseActivity
              if(viewPojo.getText().equalsIgnoreCase(getResources().getString(R.string.app_music)))
                   intent = new Intent(MainActivity.this,MusicActivity.class);
              else if(viewPojo.getText().equalsIgnoreCase(getResources().getString(R.string.app_video)))
-                 intent = new Intent(MainActivity.this,VideoActivity.class);
+                 intent = new Intent(MainActivity.this,VideoActivityNew.class);
              else if(viewPojo.getText().equalsIgnoreCase(getResources().getString(R.string.app_images)))
                  intent = new Intent(MainActivity.this,Photo_Activity.class);
              else if(viewPojo.getText().equalsIgnoreCase(getResources().getString(R.string.app_list)))

@@ -110,7 +110,7 @@ public class VideoActivityNew extends BaseActivity implements CustomAlertDialog.
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setTitle(getResources().getString(R.string.app_music));
+        getSupportActionBar().setTitle(getResources().getString(R.string.app_video));
         recycler_view.setItemAnimator(new DefaultItemAnimator());
 
         // audioAdapter is only assigned in AsyncTaskRunner.onPostExecute. Anything that touches
@@ -205,7 +205,7 @@ public class VideoActivityNew extends BaseActivity implements CustomAlertDialog.
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
-        String searchHint = getResources().getString(R.string.app_search) + " " + getResources().getString(R.string.app_music);
+        String searchHint = getResources().getString(R.string.app_search) + " " + getResources().getString(R.string.app_video);
 
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.search, menu);

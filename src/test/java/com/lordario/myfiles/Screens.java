@@ -1,0 +1,170 @@
+package com.lordario.myfiles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.SearchView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** What the screens' tests do as a user: wait for a list, tap, press long, pick from popups. */
+public class Screens {
+
+    static void setOnline(boolean online) {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!online) shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** Makes a file of the given size under the external storage directory. */
+    static File file(String path, int bytes) throws IOException {
+        File f = new File(Environment.getExternalStorageDirectory(), path);
+        f.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            out.write(new byte[bytes]);
+        }
+        return f;
+    }
+
+    static void layout(Activity activity) {
+        View screen = activity.getWindow().getDecorView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 4000);
+    }
+
+    /** Waits until the screen's background load has handed the list its adapter, then lays it out. */
+    static RecyclerView list(Activity activity) throws InterruptedException {
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        for (int i = 0; i < 500 && list.getAdapter() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        layout(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list;
+    }
+
+    /** The texts of the given view id in each shown item, in order. */
+    static List<String> texts(RecyclerView list, int id) {
+        layout((Activity) list.getContext());
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+        }
+        return texts;
+    }
+
+    static void search(AppCompatActivity activity, String query) {
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(query, false);
+    }
+
+    static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Opens an item's "more" menu and picks Details (0), Share (1) or Delete (2). */
+    static void itemMenu(RecyclerView list, int position, int choice) {
+        list.getChildAt(position).findViewById(R.id.showmore).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        popupList().performItemClick(null, choice, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static ListView popupList() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+    }
+
+    static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    static String dialogText(int id) {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+    }
+
+    /** Presses the shown dialog's button of the given id. */
+    static void press(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isShowing());
+    }
+
+    static void assertConnectionDialog() {
+        assertEquals("Please Check Internet Connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    static void longPress(RecyclerView list, int position) {
+        touch(list, position, Duration.ofSeconds(1));
+    }
+
+    static void tap(RecyclerView list, int position) {
+        touch(list, position, Duration.ofMillis(50));
+    }
+
+    static void touch(RecyclerView list, int position, Duration held) {
+        View child = list.getChildAt(position);
+        float x = child.getLeft() + child.getWidth() / 2f;
+        float y = child.getTop() + child.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(held);
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        layout((Activity) list.getContext());
+    }
+
+    /** Confirms the multi-select dialog with its positive button. */
+    static void confirm() {
+        androidx.appcompat.app.AlertDialog dialog = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The URIs that a chooser's ACTION_SEND_MULTIPLE carries. */
+    static List<?> sentStreams(Activity activity) {
+        Intent chooser = nextStarted(activity);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, send.getAction());
+        return send.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+    }
+}

@@ -53,13 +53,6 @@ public class Screens {
         return f;
     }
 
-    static void layout(Activity activity) {
-        View screen = activity.getWindow().getDecorView();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 4000);
-    }
-
     /** Waits until the screen's background load has handed the list its adapter, then lays it out. */
     static RecyclerView list(Activity activity) throws InterruptedException {
         RecyclerView list = activity.findViewById(R.id.recyclerview);
@@ -67,14 +60,13 @@ public class Screens {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        layout(activity);
         shadowOf(Looper.getMainLooper()).idle();
         return list;
     }
 
     /** The texts of the given view id in each shown item, in order. */
     static List<String> texts(RecyclerView list, int id) {
-        layout((Activity) list.getContext());
+        shadowOf(Looper.getMainLooper()).idle();
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
@@ -140,6 +132,7 @@ public class Screens {
     }
 
     static void touch(RecyclerView list, int position, Duration held) {
+        shadowOf(Looper.getMainLooper()).idle();
         View child = list.getChildAt(position);
         float x = child.getLeft() + child.getWidth() / 2f;
         float y = child.getTop() + child.getHeight() / 2f;
@@ -148,7 +141,6 @@ public class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(held);
         list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        layout((Activity) list.getContext());
     }
 
     /** Confirms the multi-select dialog with its positive button. */

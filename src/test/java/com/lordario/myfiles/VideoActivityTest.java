@@ -1,0 +1,100 @@
+package com.lordario.myfiles;
+
+import static com.lordario.myfiles.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.provider.MediaStore;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lordario.myfiles.activities.VideoActivityNew;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.util.Arrays;
+
+/** The video screen's jobs V(a), V(b) and V(c). */
+@RunWith(RobolectricTestRunner.class)
+public class VideoActivityTest {
+    VideoActivityNew activity;
+    RecyclerView list;
+    File trip;
+
+    @Before
+    public void videos() throws Exception {
+        MediaRows.register();
+        String[] names = {"trip.mp4", "party.mp4", "demo.mp4"};
+        for (int i = 0; i < names.length; i++) {
+            File f = file("Movies/" + names[i], 2048 * (i + 1));
+            if (i == 0) trip = f;
+            MediaRows.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_display_name", names[i], "duration", 5000,
+                    "_data", f.getPath(), "date_modified", 100 + i);
+        }
+        activity = Robolectric.buildActivity(VideoActivityNew.class).setup().get();
+        list = list(activity);
+    }
+
+    @After
+    public void stop() {
+        activity.isRunning = false;
+    }
+
+    @Test
+    public void listsVideosSearchesAndOpens() {
+        assertEquals("Video", activity.getSupportActionBar().getTitle().toString());
+        assertEquals(Arrays.asList("trip.mp4", "party.mp4", "demo.mp4"), texts(list, R.id.txt_chapters));
+        search(activity, "PAR");
+        assertEquals(Arrays.asList("party.mp4"), texts(list, R.id.txt_chapters));
+        list.getChildAt(0).performClick();
+        Intent view = nextStarted(activity);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("video/*", view.getType());
+        assertEquals("com.lordario.myfiles.Util.provider", view.getData().getAuthority());
+    }
+
+    @Test
+    public void itemMenuShowsDetailsWarnsOfflineAndDeletes() {
+        itemMenu(list, 0, 0);
+        assertEquals("Name :trip.mp4", dialogText(R.id.id_name));
+        assertEquals("Size :2 KB", dialogText(R.id.id_size));
+        press(R.id.btn_okay);
+
+        setOnline(false);
+        itemMenu(list, 0, 1);
+        assertConnectionDialog();
+
+        itemMenu(list, 0, 2);
+        press(R.id.btn_okay);
+        assertFalse(trip.exists());
+        assertEquals(2, MediaRows.count(MediaStore.Video.Media.EXTERNAL_CONTENT_URI));
+        assertEquals(Arrays.asList("party.mp4", "demo.mp4"), texts(list, R.id.txt_chapters));
+    }
+
+    @Test
+    public void multiSelectSharesAllAndWarnsWhenNothingIsChosen() {
+        longPress(list, 1);
+        assertEquals("1", activity.mActionMode.getTitle().toString());
+        activity.chkbox.performClick();
+        assertEquals("3", activity.mActionMode.getTitle().toString());
+        activity.context_menu.performIdentifierAction(R.id.action_share, 0);
+        confirm();
+        assertEquals(3, sentStreams(activity).size());
+        assertEquals(null, activity.mActionMode);
+
+        longPress(list, 1);
+        tap(list, 1);
+        activity.context_menu.performIdentifierAction(R.id.action_delete, 0);
+        assertEquals("Select a file to delete", ShadowToast.getTextOfLatestToast());
+        assertTrue(trip.exists());
+    }
+}

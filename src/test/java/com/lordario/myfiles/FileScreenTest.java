@@ -1,0 +1,149 @@
+package com.lordario.myfiles;
+
+import static com.lordario.myfiles.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.ActionMode;
+import android.view.Menu;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lordario.myfiles.Util.MyFilesPreference;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Parts a, b and c of a screen that lists the files of some types found on storage (jobs P, D, Z),
+ * on files made in nested folders of the external storage directory.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class FileScreenTest {
+    AppCompatActivity activity;
+
+    abstract Class<? extends AppCompatActivity> screen();
+
+    /** Paths of the files the screen lists, the first with the given MIME type, and one it leaves out. */
+    abstract String[] listed();
+
+    abstract String firstType();
+
+    abstract String leftOut();
+
+    @Before
+    public void files() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        for (String path : listed()) file(path, 3000);
+        file(leftOut(), 10);
+    }
+
+    @After
+    public void stop() throws Exception {
+        activity.getClass().getField("isRunning").setBoolean(activity, false);
+    }
+
+    RecyclerView open(String sort) throws Exception {
+        new MyFilesPreference(RuntimeEnvironment.getApplication()).setSorting(sort);
+        activity = Robolectric.buildActivity(screen()).setup().get();
+        return list(activity);
+    }
+
+    List<String> names() {
+        List<String> names = new ArrayList<>();
+        for (String path : listed()) names.add(new File(path).getName());
+        return names;
+    }
+
+    ActionMode actionMode() throws Exception {
+        return (ActionMode) activity.getClass().getField("mActionMode").get(activity);
+    }
+
+    Menu actionMenu() throws Exception {
+        return (Menu) activity.getClass().getField("context_menu").get(activity);
+    }
+
+    @Test
+    public void listsTheFilesFoundInTheStoredOrderSearchesAndOpens() throws Exception {
+        RecyclerView list = open("descend");
+        List<String> names = names();
+        Collections.sort(names, Collections.reverseOrder());
+        assertEquals(names, texts(list, R.id.txt_chapters));
+
+        String first = names().get(0);
+        search(activity, first.substring(0, 3).toUpperCase());
+        assertEquals(Arrays.asList(first), texts(list, R.id.txt_chapters));
+        list.getChildAt(0).performClick();
+        Intent view = nextStarted(activity);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(firstType(), view.getType());
+        assertEquals("com.lordario.myfiles.Util.provider", view.getData().getAuthority());
+    }
+
+    @Test
+    public void itemMenuShowsDetailsWarnsOfflineAndDeletes() throws Exception {
+        RecyclerView list = open("ascend");
+        List<String> names = names();
+        Collections.sort(names);
+        File first = new File(Environment.getExternalStorageDirectory(), pathOf(names.get(0)));
+
+        itemMenu(list, 0, 0);
+        assertEquals("Name :" + names.get(0), dialogText(R.id.id_name));
+        assertEquals("Path :" + first.getPath(), dialogText(R.id.id_path));
+        assertEquals("Size :2 KB", dialogText(R.id.id_size));
+        press(R.id.btn_okay);
+
+        setOnline(false);
+        itemMenu(list, 0, 1);
+        assertConnectionDialog();
+
+        itemMenu(list, 0, 2);
+        press(R.id.btn_okay);
+        assertFalse(first.exists());
+        assertEquals(names.subList(1, names.size()), texts(list, R.id.txt_chapters));
+    }
+
+    String pathOf(String name) {
+        for (String path : listed()) if (path.endsWith("/" + name) || path.equals(name)) return path;
+        return null;
+    }
+
+    @Test
+    public void multiSelectSharesThenDeletesTheChosenFiles() throws Exception {
+        RecyclerView list = open("ascend");
+        List<String> names = names();
+        Collections.sort(names);
+        longPress(list, 0);
+        tap(list, 1);
+        assertEquals("2", actionMode().getTitle().toString());
+        actionMenu().performIdentifierAction(R.id.action_share, 0);
+        confirm();
+        assertEquals(2, sentStreams(activity).size());
+        assertEquals(null, actionMode());
+
+        longPress(list, 1);
+        actionMenu().performIdentifierAction(R.id.action_delete, 0);
+        confirm();
+        assertFalse(new File(Environment.getExternalStorageDirectory(), pathOf(names.get(1))).exists());
+        assertTrue(new File(Environment.getExternalStorageDirectory(), pathOf(names.get(0))).exists());
+        names.remove(1);
+        assertEquals(names, texts(list, R.id.txt_chapters));
+    }
+}

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
@@ -59,11 +57,6 @@ public class MainActivityTest {
     public void stop() {
         activity.isRunning = false;
         MainActivity.isAdShowing = 0;
-    }
-
-    static void setOnline(boolean online) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        if (!online) shadowOf(cm).setActiveNetworkInfo(null);
     }
 
     Menu menu() {
@@ -121,7 +114,7 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=com.lordario.myfiles"));
 
-        setOnline(false);
+        Screens.setOnline(false);
         menu().performIdentifierAction(R.id.share_app, 0);
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
         assertNoNetworkDialogCloses();
@@ -140,7 +133,7 @@ public class MainActivityTest {
         menu().performIdentifierAction(R.id.rate_us, 0);
         assertEquals(web.getData(), shadowOf(activity).getNextStartedActivity().getData());
 
-        setOnline(false);
+        Screens.setOnline(false);
         menu().performIdentifierAction(R.id.more_apps, 0);
         assertNoNetworkDialogCloses();
     }
@@ -158,33 +151,17 @@ public class MainActivityTest {
     @Test
     public void sortPopupStoresAndColoursTheChoice() {
         activity.findViewById(R.id.share_sort).performClick();
-        ListView popup = latestPopupList();
+        ListView popup = Screens.popupList();
         assertEquals("Ascending", popup.getAdapter().getItem(0).toString());
         assertEquals("Descending", popup.getAdapter().getItem(1).toString());
         popup.performItemClick(null, 2, 0);
         assertEquals("date", new MyFilesPreference(activity).getSorting());
 
         activity.findViewById(R.id.share_sort).performClick();
-        popup = latestPopupList();
+        popup = Screens.popupList();
         int primary = activity.getResources().getColor(R.color.colorPrimary);
         assertEquals(primary, colourOf(popup.getAdapter().getItem(2)));
         assertEquals(activity.getResources().getColor(R.color.colorBlack), colourOf(popup.getAdapter().getItem(0)));
-    }
-
-    static ListView latestPopupList() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
-    }
-
-    static ListView findList(View view) {
-        if (view instanceof ListView) return (ListView) view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) view).getChildAt(i));
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 
     static int colourOf(Object menuItem) {
@@ -204,7 +181,7 @@ public class MainActivityTest {
         assertEquals(View.GONE, banner.getVisibility());
 
         MainActivity.isAdShowing = 0;
-        setOnline(false);
+        Screens.setOnline(false);
         waitForPoll();
         assertEquals(View.GONE, banner.getVisibility());
     }

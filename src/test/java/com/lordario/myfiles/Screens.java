@@ -77,6 +77,7 @@ public class Screens {
     static void search(AppCompatActivity activity, String query) {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         ((SearchView) toolbar.getMenu().findItem(R.id.action_search).getActionView()).setQuery(query, false);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static Intent nextStarted(Activity activity) {

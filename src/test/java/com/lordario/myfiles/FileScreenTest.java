@@ -98,6 +98,12 @@ public abstract class FileScreenTest {
     }
 
     @Test
+    public void nothingIsListedWhileStorageIsNotMounted() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        assertEquals(0, open("").getAdapter().getItemCount());
+    }
+
+    @Test
     public void itemMenuShowsDetailsWarnsOfflineAndDeletes() throws Exception {
         RecyclerView list = open("ascend");
         List<String> names = names();

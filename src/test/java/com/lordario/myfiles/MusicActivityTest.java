@@ -92,6 +92,7 @@ public class MusicActivityTest {
     public void multiSelectSharesAllAndWarnsWhenNothingIsChosen() throws Exception {
         RecyclerView list = open("ascend");
         longPress(list, 0);
+        assertEquals(null, nextStarted(activity));
         assertEquals("1", activity.mActionMode.getTitle().toString());
         assertEquals(View.VISIBLE, activity.chkbox.getVisibility());
         activity.chkbox.performClick();

@@ -50,6 +50,14 @@ public class VideoActivityTest {
     }
 
     @Test
+    public void noVideosGiveAnEmptyList() throws Exception {
+        activity.isRunning = false;
+        MediaRows.register();
+        activity = Robolectric.buildActivity(VideoActivityNew.class).setup().get();
+        assertEquals(0, list(activity).getAdapter().getItemCount());
+    }
+
+    @Test
     public void listsVideosSearchesAndOpens() {
         assertEquals("Video", activity.getSupportActionBar().getTitle().toString());
         assertEquals(Arrays.asList("trip.mp4", "party.mp4", "demo.mp4"), texts(list, R.id.txt_chapters));

@@ -111,17 +111,9 @@ public abstract class FileScreenTest {
         File first = new File(Environment.getExternalStorageDirectory(), pathOf(names.get(0)));
 
         itemMenu(list, 0, 0);
-        assertEquals("Name :" + names.get(0), dialogText(R.id.id_name));
         assertEquals("Path :" + first.getPath(), dialogText(R.id.id_path));
-        assertEquals("Size :2 KB", dialogText(R.id.id_size));
         press(R.id.btn_okay);
-
-        setOnline(false);
-        itemMenu(list, 0, 1);
-        assertConnectionDialog();
-
-        itemMenu(list, 0, 2);
-        press(R.id.btn_okay);
+        detailsShareOfflineDelete(list, 0, names.get(0));
         assertFalse(first.exists());
         assertEquals(names.subList(1, names.size()), texts(list, R.id.txt_chapters));
     }

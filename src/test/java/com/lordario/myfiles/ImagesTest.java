@@ -89,17 +89,7 @@ public class ImagesTest {
     @Test
     public void aPhotosMenuShowsDetailsWarnsOfflineAndDeletes() throws Exception {
         RecyclerView photos = openCamera();
-        itemMenu(photos, 0, 0);
-        assertEquals("Name :sea.jpg", dialogText(R.id.id_name));
-        assertEquals("Size :2 KB", dialogText(R.id.id_size));
-        press(R.id.btn_okay);
-
-        setOnline(false);
-        itemMenu(photos, 0, 1);
-        assertConnectionDialog();
-
-        itemMenu(photos, 0, 2);
-        press(R.id.btn_okay);
+        detailsShareOfflineDelete(photos, 0, "sea.jpg");
         assertFalse(sea.exists());
         assertEquals(3, MediaRows.count(MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
         assertEquals(Arrays.asList("hill.jpg"), texts(photos, R.id.txt_chapters));

@@ -72,17 +72,7 @@ public class MusicActivityTest {
     @Test
     public void itemMenuShowsDetailsWarnsOfflineAndDeletes() throws Exception {
         RecyclerView list = open("");
-        itemMenu(list, 1, 0);
-        assertEquals("Name :Beta", dialogText(R.id.id_name));
-        assertEquals("Size :2 KB", dialogText(R.id.id_size));
-        press(R.id.btn_okay);
-
-        setOnline(false);
-        itemMenu(list, 1, 1);
-        assertConnectionDialog();
-
-        itemMenu(list, 1, 2);
-        press(R.id.btn_okay);
+        detailsShareOfflineDelete(list, 1, "Beta");
         assertFalse(beta.exists());
         assertEquals(2, MediaRows.count(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI));
         assertEquals(Arrays.asList("Alpha", "Cello"), texts(list, R.id.txt_chapters));

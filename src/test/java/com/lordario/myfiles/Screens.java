@@ -92,6 +92,24 @@ public class Screens {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Through the item's "more" menu: Details shows the name and a 2 KB size and closes with OK,
+     * Share offline shows the connection dialog, and Delete is confirmed.
+     */
+    static void detailsShareOfflineDelete(RecyclerView list, int position, String name) {
+        itemMenu(list, position, 0);
+        assertEquals("Name :" + name, dialogText(R.id.id_name));
+        assertEquals("Size :2 KB", dialogText(R.id.id_size));
+        press(R.id.btn_okay);
+
+        setOnline(false);
+        itemMenu(list, position, 1);
+        assertConnectionDialog();
+
+        itemMenu(list, position, 2);
+        press(R.id.btn_okay);
+    }
+
     static ListView popupList() {
         shadowOf(Looper.getMainLooper()).idle();
         return findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());

@@ -72,17 +72,7 @@ public class VideoActivityTest {
 
     @Test
     public void itemMenuShowsDetailsWarnsOfflineAndDeletes() {
-        itemMenu(list, 0, 0);
-        assertEquals("Name :trip.mp4", dialogText(R.id.id_name));
-        assertEquals("Size :2 KB", dialogText(R.id.id_size));
-        press(R.id.btn_okay);
-
-        setOnline(false);
-        itemMenu(list, 0, 1);
-        assertConnectionDialog();
-
-        itemMenu(list, 0, 2);
-        press(R.id.btn_okay);
+        detailsShareOfflineDelete(list, 0, "trip.mp4");
         assertFalse(trip.exists());
         assertEquals(2, MediaRows.count(MediaStore.Video.Media.EXTERNAL_CONTENT_URI));
         assertEquals(Arrays.asList("party.mp4", "demo.mp4"), texts(list, R.id.txt_chapters));

@@ -130,6 +130,7 @@ public abstract class FileScreenTest {
         Collections.sort(names);
         longPress(list, 0);
         tap(list, 1);
+        assertEquals(null, nextStarted(activity));
         assertEquals("2", actionMode().getTitle().toString());
         actionMenu().performIdentifierAction(R.id.action_share, 0);
         confirm();

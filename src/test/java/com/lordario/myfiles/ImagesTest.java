@@ -100,6 +100,7 @@ public class ImagesTest {
         RecyclerView photos = openCamera();
         longPress(photos, 0);
         tap(photos, 1);
+        assertEquals(null, nextStarted(album));
         assertEquals("2", album.mActionMode.getTitle().toString());
         album.context_menu.performIdentifierAction(R.id.action_share, 0);
         confirm();

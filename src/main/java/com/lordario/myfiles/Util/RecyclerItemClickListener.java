@@ -10,13 +10,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Reports a tap on an item as onItemClick and a long press as onItemLongClick, with the item's
- * adapter position. A tap is only watched, so the item's own click listener still runs; after a
- * long press the rest of that touch is taken, so the item is not clicked as well.
+ * adapter position. It only watches the touches, so the item's own click listener still runs.
  */
 public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
     public OnItemClickListener mListener;
     public GestureDetector mGestureDetector;
-    public boolean longPressed;
 
     public interface OnItemClickListener {
         void onItemClick(View view, int position);
@@ -40,7 +38,6 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
             public void onLongPress(MotionEvent e) {
                 View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                 if (child != null) {
-                    longPressed = true;
                     mListener.onItemLongClick(child, recyclerView.getChildAdapterPosition(child));
                 }
             }
@@ -49,11 +46,8 @@ public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListen
 
     @Override
     public boolean onInterceptTouchEvent(@NonNull RecyclerView view, @NonNull MotionEvent e) {
-        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            longPressed = false;
-        }
         mGestureDetector.onTouchEvent(e);
-        return longPressed;
+        return false;
     }
 
     @Override

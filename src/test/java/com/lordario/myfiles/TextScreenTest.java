@@ -16,8 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.util.Arrays;
 
 /** Job T: the text files screen, reached by an explicit intent. */
@@ -40,5 +42,18 @@ public class TextScreenTest {
         Intent view = nextStarted(activity);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("com.lordario.myfiles.Util.provider", view.getData().getAuthority());
+    }
+
+    @Test
+    public void aFileOnTheStorageFolderIsListedOnce() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        file("readme.txt", 10);
+        File storage = new File(RuntimeEnvironment.getApplication().getCacheDir(), "storage");
+        storage.mkdirs();
+        new File(storage, "card.txt").createNewFile();
+        ActivityController<Text_Activity> screen = Robolectric.buildActivity(Text_Activity.class);
+        screen.get().file = storage;
+        RecyclerView list = list(screen.setup().get());
+        assertEquals(Arrays.asList("card.txt", "readme.txt"), texts(list, R.id.txt_chapters));
     }
 }

@@ -23,7 +23,7 @@ import java.io.File;
 import java.util.List;
 
 public class Text_Activity extends BaseActivity {
-    public List<Pdf_Pojo> pdf_list;
+    public CustomList pdf_list;
     public RecyclerView recycler_view;
     public TextAdapter textAdapter;
     public Toolbar toolbar;

@@ -18,6 +18,7 @@ import com.lordario.myfiles.Util.MyFilesPreference;
 import com.lordario.myfiles.activities.PhotoView_Activity;
 import com.lordario.myfiles.activities.Photo_Activity;
 import com.lordario.myfiles.activities.Zoom_Activity;
+import com.lordario.myfiles.pojo.Album_Pojo;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /** The images job I: albums, an album's photos, and the zoom screen. */
@@ -129,5 +131,17 @@ public class ImagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, pager.getCurrentItem());
         assertEquals(2, pager.getChildCount());
+    }
+
+    @Test
+    public void aDeletedPhotoIsLeftOutOfTheZoomScreen() throws Exception {
+        RecyclerView photos = openCamera();
+        itemMenu(photos, 0, 2);
+        press(R.id.btn_okay);
+        photos.getChildAt(0).findViewById(R.id.relative_lay).performClick();
+        Intent intent = nextStarted(album);
+        ArrayList<Album_Pojo> zoomed = (ArrayList<Album_Pojo>) intent.getSerializableExtra("obj");
+        assertEquals(1, zoomed.get(0).getAl_imagepath().size());
+        assertTrue(zoomed.get(0).getAl_imagepath().get(intent.getIntExtra("position", -1)).endsWith("hill.jpg"));
     }
 }

@@ -117,10 +117,11 @@ public class PhotoView_Activity extends BaseActivity implements CustomAlertDialo
                         }
                         c.close();
 
-                        // The item is removed by equals() from the list that multi_select indexes
-                        // into. Items in multiselect_list come from historyArrayList, so they are
-                        // the same objects.
+                        // The item is removed by equals() from the full list that refreshAdapter
+                        // shows again, and its path from the album a tap hands to Zoom_Activity.
+                        // Items in multiselect_list are the same objects as historyArrayList's.
                         historyArrayList.remove(multiselect_list.get(i));
+                        imageAlbum_obj.get(0).getAl_imagepath().remove(item.getPath());
                         photoViewAdapter.notifyDataSetChanged();
 
                     }
@@ -356,8 +357,8 @@ public class PhotoView_Activity extends BaseActivity implements CustomAlertDialo
             }
         });
 
-        // historyArrayList must hold the same Photo_Pojo objects in the same order as the adapter,
-        // because multi_select looks up the tapped item by adapter position in this list.
+        // historyArrayList holds the same Photo_Pojo objects as the adapter, so a selection made
+        // from the adapter's list can be removed from it by equals().
         historyArrayList.clear();
         historyArrayList.addAll(photoList_obj);
         recycler_view.setAdapter(photoViewAdapter);
@@ -517,6 +518,8 @@ public class PhotoView_Activity extends BaseActivity implements CustomAlertDialo
 
                             photoList_obj.remove(photo_model);
                             historyArrayList.remove(photo_model);
+                            photoViewAdapter.img_model_list.remove(photo_model);
+                            imageAlbum_obj.get(0).getAl_imagepath().remove(photo_model.getPath());
                             photoViewAdapter.notifyDataSetChanged();
 
                             // Removes the entry recorded when the popup menu was used.
@@ -625,10 +628,10 @@ public class PhotoView_Activity extends BaseActivity implements CustomAlertDialo
      */
     public void multi_select(int position) {
         if (mActionMode != null) {
-            if (multiselect_list.contains(historyArrayList.get(position))) {
-                multiselect_list.remove(historyArrayList.get(position));
+            if (multiselect_list.contains(photoViewAdapter.img_model_list.get(position))) {
+                multiselect_list.remove(photoViewAdapter.img_model_list.get(position));
             } else {
-                multiselect_list.add(historyArrayList.get(position));
+                multiselect_list.add(photoViewAdapter.img_model_list.get(position));
             }
 
             if (multiselect_list.size() > 0) {

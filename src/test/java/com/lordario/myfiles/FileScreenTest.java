@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.ActionMode;
 import android.view.Menu;
@@ -143,5 +144,47 @@ public abstract class FileScreenTest {
         assertTrue(new File(Environment.getExternalStorageDirectory(), pathOf(names.get(0))).exists());
         names.remove(1);
         assertEquals(names, texts(list, R.id.txt_chapters));
+    }
+
+    /** The name sorted last, which its first three letters find alone. */
+    String searchForLast() {
+        List<String> names = names();
+        Collections.sort(names);
+        String last = names.get(names.size() - 1);
+        search(activity, last.substring(0, 3));
+        return last;
+    }
+
+    @Test
+    public void aLongPressWhileSearchingChoosesTheShownFile() throws Exception {
+        RecyclerView list = open("ascend");
+        String last = searchForLast();
+        longPress(list, 0);
+        actionMenu().performIdentifierAction(R.id.action_share, 0);
+        confirm();
+        assertEquals(last, ((Uri) sentStreams(activity).get(0)).getLastPathSegment());
+    }
+
+    @Test
+    public void aFileDeletedFromItsMenuIsNotListedAgainOnALongPress() throws Exception {
+        RecyclerView list = open("ascend");
+        List<String> names = names();
+        Collections.sort(names);
+        itemMenu(list, 0, 2);
+        press(R.id.btn_okay);
+        longPress(list, 0);
+        assertEquals(names.subList(1, names.size()), texts(list, R.id.txt_chapters));
+    }
+
+    @Test
+    public void itemMenuDeleteAfterASelectionDropsTheFileItWasOpenedOn() throws Exception {
+        RecyclerView list = open("ascend");
+        longPress(list, 0);
+        actionMode().finish();
+        String last = searchForLast();
+        itemMenu(list, 0, 2);
+        press(R.id.btn_okay);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), pathOf(last)).exists());
+        assertEquals(Collections.emptyList(), texts(list, R.id.txt_chapters));
     }
 }

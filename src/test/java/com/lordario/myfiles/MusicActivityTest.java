@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -98,5 +99,15 @@ public class MusicActivityTest {
         activity.context_menu.performIdentifierAction(R.id.action_delete, 0);
         assertEquals("Select a file to delete", ShadowToast.getTextOfLatestToast());
         assertTrue(beta.exists());
+    }
+
+    @Test
+    public void aLongPressWhileSearchingChoosesTheShownSong() throws Exception {
+        RecyclerView list = open("ascend");
+        search(activity, "cel");
+        longPress(list, 0);
+        activity.context_menu.performIdentifierAction(R.id.action_share, 0);
+        confirm();
+        assertEquals("Cello.mp3", ((Uri) sentStreams(activity).get(0)).getLastPathSegment());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.MediaStore;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -94,5 +95,28 @@ public class VideoActivityTest {
         activity.context_menu.performIdentifierAction(R.id.action_delete, 0);
         assertEquals("Select a file to delete", ShadowToast.getTextOfLatestToast());
         assertTrue(trip.exists());
+    }
+
+    @Test
+    public void aLongPressWhileSearchingSharesTheShownVideo() {
+        search(activity, "dem");
+        longPress(list, 0);
+        activity.context_menu.performIdentifierAction(R.id.action_share, 0);
+        confirm();
+        Intent chooser = nextStarted(activity);
+        assertEquals("Share Video!", chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("demo.mp4", ((Uri) send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0)).getLastPathSegment());
+    }
+
+    @Test
+    public void itemMenuDeleteAfterAMultiDeleteDropsTheVideoItWasOpenedOn() {
+        longPress(list, 0);
+        activity.context_menu.performIdentifierAction(R.id.action_delete, 0);
+        confirm();
+        itemMenu(list, 1, 2);
+        press(R.id.btn_okay);
+        assertEquals(Arrays.asList("party.mp4"), texts(list, R.id.txt_chapters));
+        assertTrue(MediaRows.rows.get(0).getAsString("_data").endsWith("party.mp4"));
     }
 }

@@ -519,8 +519,7 @@ public class Doc_Activity extends BaseActivity implements CustomAlertDialog.Aler
             });
 
 
-            // historyArrayList is the snapshot that multi_select indexes by position and
-            // refreshAdapter copies into the adapter. It has to match pdf_list's order at this
+            // historyArrayList is the snapshot that refreshAdapter copies into the adapter. It has to match pdf_list's order at this
             // point.
             historyArrayList.clear();
             historyArrayList.addAll(pdf_list);
@@ -638,9 +637,11 @@ public class Doc_Activity extends BaseActivity implements CustomAlertDialog.Aler
                         boolean select = deleteFile.delete();
                         if (select) {
                             selectedFileHashMap.remove(file_position);
-                            // The position indexes pdf_list as it stood when the popup was opened.
-                            Pdf_Pojo Pdf_Pojo = (Pdf_Pojo) pdf_list.get(file_position);
+                            // The position indexes the adapter's list as it stood when the popup
+                            // was opened.
+                            Pdf_Pojo Pdf_Pojo = docAdapter.Pdf_Pojo.remove(file_position);
                             pdf_list.remove(Pdf_Pojo);
+                            historyArrayList.remove(Pdf_Pojo);
                             docAdapter.notifyDataSetChanged();
                             selectedFileHashMap.remove(selectedFilePosition);
                         }
@@ -743,15 +744,15 @@ public class Doc_Activity extends BaseActivity implements CustomAlertDialog.Aler
 
 
     /**
-     * Toggles the item at this position of historyArrayList in the selection. It does nothing when
+     * Toggles the item at this position of the adapter's shown list in the selection. It does nothing when
      * no action mode is active. The title shows the count, or is blank at zero.
      */
     public void multi_select(int position) {
         if (mActionMode != null) {
-            if (multiselect_list.contains(historyArrayList.get(position)))
-                multiselect_list.remove(historyArrayList.get(position));
+            if (multiselect_list.contains(docAdapter.Pdf_Pojo.get(position)))
+                multiselect_list.remove(docAdapter.Pdf_Pojo.get(position));
             else
-                multiselect_list.add(historyArrayList.get(position));
+                multiselect_list.add(docAdapter.Pdf_Pojo.get(position));
 
             if (multiselect_list.size() > 0)
                 mActionMode.setTitle("" + multiselect_list.size());

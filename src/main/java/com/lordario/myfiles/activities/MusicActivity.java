@@ -488,8 +488,7 @@ public class MusicActivity extends BaseActivity implements CustomAlertDialog.Ale
                 }
             });
 
-            // historyArrayList is the position-indexed list used by multi_select and
-            // refreshAdapter.
+            // historyArrayList is the full list that refreshAdapter hands to the adapter.
             historyArrayList.clear();
             historyArrayList.addAll(mediaInfo);
             recycler_view.setAdapter(audioAdapter);
@@ -660,7 +659,7 @@ public class MusicActivity extends BaseActivity implements CustomAlertDialog.Ale
 
                         // Each key is an adapter position and each value the path stored by the
                         // popup menu's delete item. Only entries whose file was actually deleted
-                        // are removed from the map and from mediaInfo.
+                        // are removed from the map and from the lists.
                         for (Object key : selectedFileHashMap.keySet()) {
 
                             int pos = Integer.parseInt(key.toString());
@@ -669,7 +668,7 @@ public class MusicActivity extends BaseActivity implements CustomAlertDialog.Ale
                             if (f.delete()) {
                                 selectedFileHashMap.remove(pos);
 
-                                MediaInfo mediaItem = mediaInfo.get(pos);
+                                MediaInfo mediaItem = audioAdapter.mediainfo.remove(pos);
 
                                 // Remove from Phone
                                 ContentResolver contentResolver = getContentResolver();
@@ -692,6 +691,7 @@ public class MusicActivity extends BaseActivity implements CustomAlertDialog.Ale
                                 }
                                 cursor.close();
                                 mediaInfo.remove(mediaItem);
+                                historyArrayList.remove(mediaItem);
                                 audioAdapter.notifyDataSetChanged();
                                 selectedFileHashMap.remove(Integer.valueOf(selectedFilePosition));
                             }
@@ -723,12 +723,12 @@ public class MusicActivity extends BaseActivity implements CustomAlertDialog.Ale
         // Outside the action mode, taps select nothing.
         if (mActionMode != null) {
 
-            // The position indexes historyArrayList, the snapshot of mediaInfo taken when loading
-            // finished. Pressing a selected item again deselects it.
-            if (multiselect_list.contains(historyArrayList.get(position))) {
-                multiselect_list.remove(historyArrayList.get(position));
+            // The position indexes the list the adapter shows. Pressing a selected item again
+            // deselects it.
+            if (multiselect_list.contains(audioAdapter.mediainfo.get(position))) {
+                multiselect_list.remove(audioAdapter.mediainfo.get(position));
             } else {
-                multiselect_list.add(historyArrayList.get(position));
+                multiselect_list.add(audioAdapter.mediainfo.get(position));
             }
 
             if (multiselect_list.size() > 0) {
@@ -747,8 +747,8 @@ public class MusicActivity extends BaseActivity implements CustomAlertDialog.Ale
      * Pushes the current list and selection to the adapter and redraws.
      */
     public void refreshAdapter() {
-        // The adapter gets a copy, so changes it makes to its own list leave historyArrayList,
-        // which multi_select indexes by position, as it is.
+        // The adapter gets a copy, so changes it makes to its own list leave historyArrayList as
+        // it is.
         List<MediaInfo> historyTempList = new ArrayList<>();
         historyTempList.addAll(historyArrayList);
         audioAdapter.userSelectedList = multiselect_list;

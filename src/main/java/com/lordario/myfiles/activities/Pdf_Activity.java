@@ -416,8 +416,7 @@ public class Pdf_Activity extends BaseActivity implements CustomAlertDialog.Aler
                     }
                 }
             });
-            // Unfiltered snapshot of the scan. multi_select indexes into it by position, and
-            // refreshAdapter rebuilds the adapter's data from it.
+            // Unfiltered snapshot of the scan. refreshAdapter rebuilds the adapter's data from it.
             historyArrayList.clear();
             historyArrayList.addAll(pdf_list);
             recycler_view.setAdapter(pdf_adapter);
@@ -509,9 +508,10 @@ public class Pdf_Activity extends BaseActivity implements CustomAlertDialog.Aler
                         if (delete.delete()) {
                             selectedFileHashMap.remove(pos);
 
-                            // The item to drop is looked up by the stored position in pdf_list.
-                            Pdf_Pojo mediaItemToRemove = (Pdf_Pojo) pdf_list.get(pos);
+                            // The stored position is the item's in the list the adapter shows.
+                            Pdf_Pojo mediaItemToRemove = pdf_adapter.mediainfo.remove(pos);
                             pdf_list.remove(mediaItemToRemove);
+                            historyArrayList.remove(mediaItemToRemove);
                             pdf_adapter.notifyDataSetChanged();
                             selectedFileHashMap.remove(selectedFilePosition);
                         }
@@ -666,12 +666,12 @@ public class Pdf_Activity extends BaseActivity implements CustomAlertDialog.Aler
 
     public void multi_select(int position) {
         if (mActionMode != null) {
-            // Toggles the item at this position in historyArrayList. contains and remove rely on
-            // Pdf_Pojo equality.
-            if (multiselect_list.contains(historyArrayList.get(position)))
-                multiselect_list.remove(historyArrayList.get(position));
+            // Toggles the item at this position in the list the adapter shows. contains and remove
+            // rely on Pdf_Pojo equality.
+            if (multiselect_list.contains(pdf_adapter.mediainfo.get(position)))
+                multiselect_list.remove(pdf_adapter.mediainfo.get(position));
             else
-                multiselect_list.add(historyArrayList.get(position));
+                multiselect_list.add(pdf_adapter.mediainfo.get(position));
 
             // The title is blank when nothing is selected.
             if (multiselect_list.size() > 0)

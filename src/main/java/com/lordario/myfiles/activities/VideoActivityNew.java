@@ -380,7 +380,7 @@ public class VideoActivityNew extends BaseActivity implements CustomAlertDialog.
                     intent.setType("video/*");
                     intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, musicUriArray);
                     try {
-                        startActivity(Intent.createChooser(intent, "Share Music!"));
+                        startActivity(Intent.createChooser(intent, "Share Video!"));
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                         Toast.makeText(VideoActivityNew.this, "No Application found to share file", Toast.LENGTH_SHORT).show();
@@ -421,15 +421,15 @@ public class VideoActivityNew extends BaseActivity implements CustomAlertDialog.
 
 
     /**
-     * Does nothing unless an action mode is active. The position is used directly as an index into
-     * historyArrayList, and a second call for the same item removes it again.
+     * Does nothing unless an action mode is active. The position indexes the list the adapter
+     * shows, and a second call for the same item removes it again.
      */
     public void multi_select(int position) {
         if (mActionMode != null) {
-            if (multiselect_list.contains(historyArrayList.get(position)))
-                multiselect_list.remove(historyArrayList.get(position));
+            if (multiselect_list.contains(audioAdapter.mediainfo.get(position)))
+                multiselect_list.remove(audioAdapter.mediainfo.get(position));
             else
-                multiselect_list.add(historyArrayList.get(position));
+                multiselect_list.add(audioAdapter.mediainfo.get(position));
 
             // The action-mode title shows the selection count, or nothing when the selection is
             // empty.
@@ -535,9 +535,8 @@ public class VideoActivityNew extends BaseActivity implements CustomAlertDialog.
                         if ((new File((String) selectedFileHashMap.get(key))).delete()) {
                             selectedFileHashMap.remove(key);
 
-                            // The key is also used as an index into mediaInfo. Removing an entry
-                            // from mediaInfo shifts every later position down by one.
-                            VideoInfo searchFor = mediaInfo.get(key);
+                            // The key is the item's position in the list the adapter shows.
+                            VideoInfo searchFor = audioAdapter.mediainfo.remove(key);
                             Cursor cur = null;
                             final String[] projection = {MediaStore.Video.Media._ID};
                             final String[] selectionArgs = new String[]{searchFor.getData()};
@@ -553,6 +552,7 @@ public class VideoActivityNew extends BaseActivity implements CustomAlertDialog.
                             cur.close();
 
                             mediaInfo.remove(searchFor);
+                            historyArrayList.remove(searchFor);
                             audioAdapter.notifyDataSetChanged();
                             selectedFileHashMap.remove(selectedFilePosition);
                         }
@@ -775,7 +775,7 @@ public class VideoActivityNew extends BaseActivity implements CustomAlertDialog.
             });
 
             // historyArrayList is filled only after the adapter exists. It is the source that
-            // multi_select indexes into and that refreshAdapter de-duplicates.
+            // refreshAdapter de-duplicates.
             historyArrayList.clear();
             historyArrayList.addAll(mediaInfo);
             recycler_view.setAdapter(audioAdapter);

@@ -661,8 +661,7 @@ public class Zip_Activity extends BaseActivity implements CustomAlertDialog.Aler
                 }
             });
 
-            // A snapshot of the full, already sorted scan. multi_select maps click positions into
-            // it.
+            // A snapshot of the full, already sorted scan, which refreshAdapter shows again.
             historyArrayList.clear();
             historyArrayList.addAll(pdf_list);
 
@@ -716,8 +715,9 @@ public class Zip_Activity extends BaseActivity implements CustomAlertDialog.Aler
                         if (new File((String) selectedFileHashMap.get(position)).delete()) {
 
                             selectedFileHashMap.remove(position);
-                            Pdf_Pojo pojo = (Pdf_Pojo) pdf_list.get(position);
+                            Pdf_Pojo pojo = zipAdapter.mediainfo.remove(position);
                             pdf_list.remove(pojo);
+                            historyArrayList.remove(pojo);
                             zipAdapter.notifyDataSetChanged();
 
                             selectedFileHashMap.remove(selectedFilePosition);
@@ -747,15 +747,15 @@ public class Zip_Activity extends BaseActivity implements CustomAlertDialog.Aler
     }
 
     /**
-     * Toggles the item at this position of historyArrayList. It is ignored unless an action mode
+     * Toggles the item at this position of the adapter's shown list. It is ignored unless an action mode
      * is open. With zero items selected the title is empty rather than "0".
      */
     public void multi_select(int position) {
         if (mActionMode != null) {
-            if (multiselect_list.contains(historyArrayList.get(position)))
-                multiselect_list.remove(historyArrayList.get(position));
+            if (multiselect_list.contains(zipAdapter.mediainfo.get(position)))
+                multiselect_list.remove(zipAdapter.mediainfo.get(position));
             else
-                multiselect_list.add(historyArrayList.get(position));
+                multiselect_list.add(zipAdapter.mediainfo.get(position));
 
             if (multiselect_list.size() > 0)
                 mActionMode.setTitle("" + multiselect_list.size());

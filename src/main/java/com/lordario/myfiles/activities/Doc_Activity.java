@@ -519,8 +519,8 @@ public class Doc_Activity extends BaseActivity implements CustomAlertDialog.Aler
             });
 
 
-            // historyArrayList is the snapshot that refreshAdapter copies into the adapter. It has to match pdf_list's order at this
-            // point.
+            // historyArrayList is the snapshot, in pdf_list's sorted order, that refreshAdapter copies
+            // into the adapter.
             historyArrayList.clear();
             historyArrayList.addAll(pdf_list);
             recycler_view.setAdapter(docAdapter);

@@ -4,6 +4,7 @@ import static com.lordario.myfiles.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -103,10 +104,8 @@ public class VideoActivityTest {
         longPress(list, 0);
         activity.context_menu.performIdentifierAction(R.id.action_share, 0);
         confirm();
-        Intent chooser = nextStarted(activity);
-        assertEquals("Share Video!", chooser.getStringExtra(Intent.EXTRA_TITLE));
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("demo.mp4", ((Uri) send.getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0)).getLastPathSegment());
+        assertEquals("Share Video!", shadowOf(activity).peekNextStartedActivity().getStringExtra(Intent.EXTRA_TITLE));
+        assertEquals("demo.mp4", ((Uri) sentStreams(activity).get(0)).getLastPathSegment());
     }
 
     @Test

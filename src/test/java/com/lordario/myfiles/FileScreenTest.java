@@ -118,6 +118,16 @@ public abstract class FileScreenTest {
         assertEquals(names.subList(1, names.size()), texts(list, R.id.txt_chapters));
     }
 
+    @Test
+    public void aCancelledDeleteLeavesItsFileWhenAnotherIsDeleted() throws Exception {
+        RecyclerView list = open("ascend");
+        List<String> names = names();
+        Collections.sort(names);
+        cancelOneDeleteThenDeleteAnother(list);
+        assertTrue(new File(Environment.getExternalStorageDirectory(), pathOf(names.get(0))).exists());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), pathOf(names.get(1))).exists());
+    }
+
     String pathOf(String name) {
         for (String path : listed()) if (path.endsWith("/" + name) || path.equals(name)) return path;
         return null;

@@ -98,6 +98,15 @@ public class ImagesTest {
     }
 
     @Test
+    public void aCancelledDeleteLeavesItsPhotoWhenAnotherIsDeleted() throws Exception {
+        RecyclerView photos = openCamera();
+        cancelOneDeleteThenDeleteAnother(photos);
+        assertTrue(sea.exists());
+        assertFalse(new File(sea.getParentFile(), "hill.jpg").exists());
+        assertEquals(Arrays.asList("sea.jpg"), texts(photos, R.id.txt_chapters));
+    }
+
+    @Test
     public void multiSelectSharesThenDeletesTheChosenPhotos() throws Exception {
         RecyclerView photos = openCamera();
         longPress(photos, 0);

@@ -80,6 +80,15 @@ public class MusicActivityTest {
     }
 
     @Test
+    public void aCancelledDeleteLeavesItsSongWhenAnotherIsDeleted() throws Exception {
+        RecyclerView list = open("descend");
+        cancelOneDeleteThenDeleteAnother(list);
+        assertTrue(new File(beta.getParentFile(), "Cello.mp3").exists());
+        assertFalse(beta.exists());
+        assertEquals(Arrays.asList("Cello", "Alpha"), texts(list, R.id.txt_chapters));
+    }
+
+    @Test
     public void multiSelectSharesAllAndWarnsWhenNothingIsChosen() throws Exception {
         RecyclerView list = open("ascend");
         longPress(list, 0);

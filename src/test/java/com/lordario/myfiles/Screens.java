@@ -110,6 +110,14 @@ public class Screens {
         press(R.id.btn_okay);
     }
 
+    /** Opens Delete on the first item and cancels, then deletes the second from its menu. */
+    static void cancelOneDeleteThenDeleteAnother(RecyclerView list) {
+        itemMenu(list, 0, 2);
+        press(R.id.btn_cancel);
+        itemMenu(list, 1, 2);
+        press(R.id.btn_okay);
+    }
+
     static ListView popupList() {
         shadowOf(Looper.getMainLooper()).idle();
         return findList(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());

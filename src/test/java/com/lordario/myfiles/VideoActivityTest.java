@@ -81,6 +81,14 @@ public class VideoActivityTest {
     }
 
     @Test
+    public void aCancelledDeleteLeavesItsVideoWhenAnotherIsDeleted() {
+        cancelOneDeleteThenDeleteAnother(list);
+        assertTrue(trip.exists());
+        assertFalse(new File(trip.getParentFile(), "party.mp4").exists());
+        assertEquals(Arrays.asList("trip.mp4", "demo.mp4"), texts(list, R.id.txt_chapters));
+    }
+
+    @Test
     public void multiSelectSharesAllAndWarnsWhenNothingIsChosen() {
         longPress(list, 1);
         assertEquals("1", activity.mActionMode.getTitle().toString());

@@ -400,9 +400,10 @@ public class Doc_Activity extends BaseActivity implements CustomAlertDialog.Aler
                         public boolean onMenuItemClick(MenuItem item) {
                             int itemId = item.getItemId();
                             if (itemId == R.id.delete) {
-                                // The item's position and path are staged in the map that
-                                // deleteFile reads. The file is deleted only after the user
-                                // confirms there.
+                                // The item's position and path are staged alone in the map that
+                                // deleteFile reads, so an entry left by a cancelled delete goes.
+                                // The file is deleted only after the user confirms there.
+                                selectedFileHashMap.clear();
                                 selectedFileHashMap.put(position, mediaInfo.getFilePath());
                                 selectedFilePosition = position;
 

@@ -384,8 +384,9 @@ public class MusicActivity extends BaseActivity implements CustomAlertDialog.Ale
                         public boolean onMenuItemClick(MenuItem item) {
                             int itemId = item.getItemId();
                             if (itemId == R.id.delete) {
-                                // The map is keyed by adapter position; deleteFile reads these
-                                // entries when its OK button is pressed.
+                                // The map is keyed by adapter position and holds only this item;
+                                // deleteFile reads it when its OK button is pressed.
+                                selectedFileHashMap.clear();
                                 selectedFileHashMap.put(position, mediaInfo.getData());
                                 selectedFilePosition = position;
                                 deleteFile();

@@ -309,8 +309,9 @@ public class Pdf_Activity extends BaseActivity implements CustomAlertDialog.Aler
 
                                     return true;
                                 case R.id.delete:
-                                    // The map key is the adapter position and the value is the
-                                    // file path; deleteFile reads both.
+                                    // The map holds only this item: the key is the adapter position
+                                    // and the value is the file path; deleteFile reads both.
+                                    selectedFileHashMap.clear();
                                     selectedFileHashMap.put(position, mediainfo.getFilePath());
                                     selectedFilePosition = position;
                                     deleteFile();

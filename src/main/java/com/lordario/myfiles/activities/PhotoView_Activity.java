@@ -293,7 +293,8 @@ public class PhotoView_Activity extends BaseActivity implements CustomAlertDialo
                                 return true;
 
                             case R.id.delete:
-                                //delete file
+                                // Stages only this photo, dropping any cancelled one.
+                                selectedFileHashMap.clear();
                                 selectedFileHashMap.put(position, mediaInfo.getPath());
                                 selectedFilePosition = position;
                                 deleteFile(mediaInfo);

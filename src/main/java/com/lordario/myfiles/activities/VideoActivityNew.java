@@ -659,8 +659,10 @@ public class VideoActivityNew extends BaseActivity implements CustomAlertDialog.
                         public boolean onMenuItemClick(MenuItem item) {
                             switch (item.getItemId()) {
                                 case R.id.delete:
-                                    // Records position to path in the map and remembers the
-                                    // position. deleteFile then reads both once the user confirms.
+                                    // Records position to path as the map's only entry and
+                                    // remembers the position. deleteFile then reads both once the
+                                    // user confirms.
+                                    selectedFileHashMap.clear();
                                     selectedFileHashMap.put(position, mediaInfo.getData());
                                     selectedFilePosition = position;
                                     deleteFile();

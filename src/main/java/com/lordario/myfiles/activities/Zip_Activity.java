@@ -585,8 +585,9 @@ public class Zip_Activity extends BaseActivity implements CustomAlertDialog.Aler
                                             return true;
                                         case R.id.delete:
 
-                                            // Records which file the popup refers to. deleteFile
+                                            // Records only the file the popup refers to. deleteFile
                                             // then asks for confirmation before deleting.
+                                            selectedFileHashMap.clear();
                                             selectedFileHashMap.put(position, mediainfo.getFilePath());
                                             selectedFilePosition = position;
                                             deleteFile();
@@ -710,8 +711,7 @@ public class Zip_Activity extends BaseActivity implements CustomAlertDialog.Aler
 
                     for (Object key : selectedFileHashMap.keySet()) {
                         int position = Integer.parseInt(key.toString());
-                        // A failed delete keeps its entry, so that entry is offered again the next
-                        // time deleteFile runs.
+                        // A failed delete keeps its entry until the next popup delete replaces it.
                         if (new File((String) selectedFileHashMap.get(position)).delete()) {
 
                             selectedFileHashMap.remove(position);

@@ -79,6 +79,18 @@ public class AppsTest {
     }
 
     @Test
+    public void aSearchBeforeTheListLoadsLeavesTheLoadToFinish() throws Exception {
+        activity = searchDuringTheLoad(Robolectric.buildActivity(App_Activity.class));
+        assertTrue(texts(list(activity), R.id.package_name).contains("org.example.maps"));
+    }
+
+    @Test
+    public void leavingDuringTheLoadEndsItAndTheBannerPoller() throws Exception {
+        activity = leaveDuringTheLoad(Robolectric.buildActivity(App_Activity.class));
+        assertBannerLeftAlone(activity);
+    }
+
+    @Test
     public void aTapOpensTheAppInfoScreen() throws Exception {
         RecyclerView list = open("ascend");
         search(activity, "notes");

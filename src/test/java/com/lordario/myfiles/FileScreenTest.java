@@ -128,6 +128,18 @@ public abstract class FileScreenTest {
         assertFalse(new File(Environment.getExternalStorageDirectory(), pathOf(names.get(1))).exists());
     }
 
+    @Test
+    public void aSearchBeforeTheListLoadsLeavesTheLoadToFinish() throws Exception {
+        activity = searchDuringTheLoad(Robolectric.buildActivity(screen()));
+        assertEquals(listed().length, list(activity).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingDuringTheLoadEndsItAndTheBannerPoller() throws Exception {
+        activity = leaveDuringTheLoad(Robolectric.buildActivity(screen()));
+        assertBannerLeftAlone(activity);
+    }
+
     String pathOf(String name) {
         for (String path : listed()) if (path.endsWith("/" + name) || path.equals(name)) return path;
         return null;

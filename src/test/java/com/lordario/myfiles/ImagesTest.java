@@ -81,6 +81,17 @@ public class ImagesTest {
     }
 
     @Test
+    public void aSearchBeforeTheAlbumsLoadLeavesTheLoadToFinish() throws Exception {
+        albums = searchDuringTheLoad(Robolectric.buildActivity(Photo_Activity.class));
+        assertEquals(3, list(albums).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingDuringTheLoadEndsItAndTheBannerPoller() throws Exception {
+        assertBannerLeftAlone(leaveDuringTheLoad(Robolectric.buildActivity(Photo_Activity.class)));
+    }
+
+    @Test
     public void anAlbumOpensWithItsNameCountAndPhotos() throws Exception {
         RecyclerView photos = openCamera();
         assertEquals("Camera", ((TextView) album.findViewById(R.id.title)).getText().toString());

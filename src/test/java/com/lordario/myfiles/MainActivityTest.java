@@ -1,5 +1,6 @@
 package com.lordario.myfiles;
 
+import static com.lordario.myfiles.Screens.assertBannerLeftAlone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
@@ -184,6 +186,17 @@ public class MainActivityTest {
         Screens.setOnline(false);
         waitForPoll();
         assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void pausingEndsTheBannerPollerAndResumingStartsItAgain() throws Exception {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        screen.pause();
+        assertBannerLeftAlone(screen.get());
+        screen.resume();
+        waitForPoll();
+        assertEquals(View.VISIBLE, screen.get().findViewById(R.id.adView).getVisibility());
+        screen.get().isRunning = false;
     }
 
     static void waitForPoll() throws InterruptedException {

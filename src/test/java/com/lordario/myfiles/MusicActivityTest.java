@@ -80,6 +80,18 @@ public class MusicActivityTest {
     }
 
     @Test
+    public void aSearchBeforeTheListLoadsLeavesTheLoadToFinish() throws Exception {
+        activity = searchDuringTheLoad(Robolectric.buildActivity(MusicActivity.class));
+        assertEquals(3, list(activity).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingDuringTheLoadEndsItAndTheBannerPoller() throws Exception {
+        activity = leaveDuringTheLoad(Robolectric.buildActivity(MusicActivity.class));
+        assertBannerLeftAlone(activity);
+    }
+
+    @Test
     public void aCancelledDeleteLeavesItsSongWhenAnotherIsDeleted() throws Exception {
         RecyclerView list = open("descend");
         cancelOneDeleteThenDeleteAnother(list);

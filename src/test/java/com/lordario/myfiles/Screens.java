@@ -2,6 +2,7 @@ package com.lordario.myfiles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,8 +26,10 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,6 +65,55 @@ public class Screens {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return list;
+    }
+
+    /** Holds the screens' background loads until they are run. */
+    static List<Runnable> holdLoads() {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        return loads;
+    }
+
+    static void run(List<Runnable> loads) {
+        for (Runnable load : loads) load.run();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types in the search box while the screen's list still loads, then lets the load finish. */
+    static <T extends AppCompatActivity> T searchDuringTheLoad(ActivityController<T> screen) {
+        List<Runnable> loads = holdLoads();
+        T activity = screen.setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        search(activity, "x");
+        run(loads);
+        return activity;
+    }
+
+    /**
+     * Leaves the screen while its list still loads: the progress dialog closes, and the load, let
+     * run afterwards, hands the list nothing.
+     */
+    static <T extends Activity> T leaveDuringTheLoad(ActivityController<T> screen) {
+        List<Runnable> loads = holdLoads();
+        T activity = screen.setup().get();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        screen.pause().stop().destroy();
+        assertFalse(progress.isShowing());
+        run(loads);
+        assertNull(((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter());
+        return activity;
+    }
+
+    /** Waits out the banner poller's last pass, then checks that no poll touches the banner. */
+    static void assertBannerLeftAlone(Activity activity) throws InterruptedException {
+        View banner = activity.findViewById(R.id.adView);
+        Thread.sleep(1300);
+        shadowOf(Looper.getMainLooper()).idle();
+        banner.setVisibility(View.INVISIBLE);
+        Thread.sleep(1300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.INVISIBLE, banner.getVisibility());
     }
 
     /** The texts of the given view id in each shown item, in order. */

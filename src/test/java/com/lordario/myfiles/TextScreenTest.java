@@ -45,6 +45,11 @@ public class TextScreenTest {
     }
 
     @Test
+    public void leavingDuringTheLoadEndsIt() {
+        leaveDuringTheLoad(Robolectric.buildActivity(Text_Activity.class));
+    }
+
+    @Test
     public void aFileOnTheStorageFolderIsListedOnce() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         file("readme.txt", 10);

@@ -81,6 +81,18 @@ public class VideoActivityTest {
     }
 
     @Test
+    public void aSearchBeforeTheListLoadsLeavesTheLoadToFinish() throws Exception {
+        VideoActivityNew early = searchDuringTheLoad(Robolectric.buildActivity(VideoActivityNew.class));
+        assertEquals(3, list(early).getAdapter().getItemCount());
+        early.isRunning = false;
+    }
+
+    @Test
+    public void leavingDuringTheLoadEndsItAndTheBannerPoller() throws Exception {
+        assertBannerLeftAlone(leaveDuringTheLoad(Robolectric.buildActivity(VideoActivityNew.class)));
+    }
+
+    @Test
     public void aCancelledDeleteLeavesItsVideoWhenAnotherIsDeleted() {
         cancelOneDeleteThenDeleteAnother(list);
         assertTrue(trip.exists());

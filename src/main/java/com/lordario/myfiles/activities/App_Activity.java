@@ -46,6 +46,7 @@ public class App_Activity extends BaseActivity {
     public static String sort_type;
     public MyFilesPreference myFilesPreference;
     public AdView mAdView;
+    public AsyncTaskRunner asyncTaskRunner;
     /**
      * Last ad load error code. While it is positive the banner stays hidden.
      */
@@ -55,7 +56,7 @@ public class App_Activity extends BaseActivity {
      */
     public Handler mHandler = new Handler();
     /**
-     * Keeps the visibility-polling threads started in onCreate and onResume running.
+     * Keeps the visibility-polling threads started in onCreate and onResume running until onPause.
      */
     public boolean isRunning = true;
 
@@ -80,7 +81,8 @@ public class App_Activity extends BaseActivity {
         getSupportActionBar().setTitle(getResources().getString(R.string.app_list));
 
         // The argument is not read. The task fills packageList1 itself.
-        new AsyncTaskRunner().execute(packageList1);
+        asyncTaskRunner = new AsyncTaskRunner();
+        asyncTaskRunner.execute(packageList1);
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
@@ -172,7 +174,8 @@ public class App_Activity extends BaseActivity {
             @Override
             public boolean onQueryTextChange(String s) {
                 // Filters on every keystroke. Returning true marks the change as handled.
-                appAdapter.filter(s);
+                // Nothing is listed to filter until the load hands over the adapter.
+                if (appAdapter != null) appAdapter.filter(s);
                 return true;
 
             }
@@ -258,6 +261,22 @@ public class App_Activity extends BaseActivity {
             recycler_view.setAdapter(appAdapter);
             progressDialog.dismiss();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A list load still running is dropped with its progress dialog.
+        asyncTaskRunner.cancel(false);
+        asyncTaskRunner.progressDialog.dismiss();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Ends the pollers until onResume starts another.
+        isRunning = false;
+        mAdView.pause();
     }
 
     @Override

@@ -96,6 +96,7 @@ public class Doc_Activity extends BaseActivity implements CustomAlertDialog.Aler
      */
     public static int isAdShowing;
     public AdView mAdView;
+    public AsyncTaskRunner asyncTaskRunner;
     public Menu context_menu;
 
     @Override
@@ -117,7 +118,8 @@ public class Doc_Activity extends BaseActivity implements CustomAlertDialog.Aler
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.app_doc));
         // The list argument is not read; doInBackground fills the pdf_list field directly.
-        new AsyncTaskRunner().execute(pdf_list);
+        asyncTaskRunner = new AsyncTaskRunner();
+        asyncTaskRunner.execute(pdf_list);
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -210,7 +212,7 @@ public class Doc_Activity extends BaseActivity implements CustomAlertDialog.Aler
             @Override
             public boolean onQueryTextChange(String newText) {
                 // docAdapter exists only after the scan's onPostExecute has run.
-                docAdapter.filter(newText);
+                if (docAdapter != null) docAdapter.filter(newText);
                 return true;
             }
         });
@@ -231,6 +233,16 @@ public class Doc_Activity extends BaseActivity implements CustomAlertDialog.Aler
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the banner poller, which would otherwise keep this screen alive.
+        isRunning = false;
+        // A list load still running is dropped with its progress dialog.
+        asyncTaskRunner.cancel(false);
+        asyncTaskRunner.progressDialog.dismiss();
     }
 
 

@@ -56,7 +56,7 @@ public class MainActivity extends BaseActivity
     public Handler mHandler = new Handler();
     /**
      * Loop condition for the connectivity pollers started in onCreate and onResume; each loop
-     * checks it once per pass.
+     * checks it once per pass, and onPause clears it.
      */
     public boolean isRunning = true;
     /**
@@ -449,6 +449,15 @@ public class MainActivity extends BaseActivity
 
     }
 
+
+    @Override
+    public void onPause()
+    {
+        super.onPause();
+        // Ends the pollers until onResume starts another.
+        isRunning = false;
+        mAdView.pause();
+    }
 
     @Override
     public void onResume()

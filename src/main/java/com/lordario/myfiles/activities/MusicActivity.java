@@ -76,6 +76,7 @@ public class MusicActivity extends BaseActivity implements CustomAlertDialog.Ale
     public Util util;
     public Toolbar toolbar;
     public AdView mAdView;
+    public AsyncTaskRunner asyncTaskRunner;
     public CheckBox chkbox;
     /**
      * Keys are adapter positions, values file paths; filled by the popup menu's delete item.
@@ -110,7 +111,8 @@ public class MusicActivity extends BaseActivity implements CustomAlertDialog.Ale
         recycler_view.setItemAnimator(new DefaultItemAnimator());
         // The argument is not used; doInBackground loads the songs into mediaInfo itself.
         // audioAdapter and the touch listeners exist only after onPostExecute runs.
-        new MusicActivity.AsyncTaskRunner().execute(mediaInfo);
+        asyncTaskRunner = new AsyncTaskRunner();
+        asyncTaskRunner.execute(mediaInfo);
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
@@ -209,7 +211,8 @@ public class MusicActivity extends BaseActivity implements CustomAlertDialog.Ale
 
             @Override
             public boolean onQueryTextChange(String s) {
-                audioAdapter.filter(s);
+                // Nothing is listed to filter until the load hands over the adapter.
+                if (audioAdapter != null) audioAdapter.filter(s);
                 return true;
             }
         });
@@ -232,6 +235,16 @@ public class MusicActivity extends BaseActivity implements CustomAlertDialog.Ale
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the banner poller, which would otherwise keep this screen alive.
+        isRunning = false;
+        // A list load still running is dropped with its progress dialog.
+        asyncTaskRunner.cancel(false);
+        asyncTaskRunner.progressDialog.dismiss();
     }
 
     @Override

@@ -86,6 +86,7 @@ public class Pdf_Activity extends BaseActivity implements CustomAlertDialog.Aler
     public SearchView search_view;
     public ActionMode mActionMode;
     public AdView mAdView;
+    public AsyncTaskRunner asyncTaskRunner;
     public CustomAlertDialog alertDialogHelper;
     /**
      * Holds the last ad-load error code; 0 means no failure has been recorded. Any value above 0
@@ -116,7 +117,7 @@ public class Pdf_Activity extends BaseActivity implements CustomAlertDialog.Aler
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.app_pdf));
-        AsyncTaskRunner asyncTaskRunner = new AsyncTaskRunner();
+        asyncTaskRunner = new AsyncTaskRunner();
         // The argument is not read; doInBackground fills the field pdf_list itself.
         asyncTaskRunner.execute(pdf_list);
         /*Setup Banner Ad implementation*/
@@ -210,7 +211,8 @@ public class Pdf_Activity extends BaseActivity implements CustomAlertDialog.Aler
         search_view.setIconified(true);
         search_view.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             public boolean onQueryTextChange(String newText) {
-                pdf_adapter.filter(newText);
+                // Nothing is listed to filter until the load hands over the adapter.
+                if (pdf_adapter != null) pdf_adapter.filter(newText);
                 return true;
             }
 
@@ -237,6 +239,16 @@ public class Pdf_Activity extends BaseActivity implements CustomAlertDialog.Aler
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the banner poller, which would otherwise keep this screen alive.
+        isRunning = false;
+        // A list load still running is dropped with its progress dialog.
+        asyncTaskRunner.cancel(false);
+        asyncTaskRunner.progressDialog.dismiss();
     }
 
     public class AsyncTaskRunner extends AsyncTask<List, String, String> {

@@ -46,6 +46,7 @@ public class Photo_Activity extends BaseActivity {
      */
     public static String sort_type;
     public AdView mAdView;
+    public AsyncTaskRunner asyncTaskRunner;
     public Handler mHandler = new Handler();
     public boolean isRunning = true;
     /**
@@ -75,7 +76,8 @@ public class Photo_Activity extends BaseActivity {
         recycler_view.setLayoutManager(gridlayout);
         // The album scan runs off the main thread, and albumAdapter stays null until onPostExecute
         // assigns it.
-        new AsyncTaskRunner().execute(albumList);
+        asyncTaskRunner = new AsyncTaskRunner();
+        asyncTaskRunner.execute(albumList);
 
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -222,7 +224,8 @@ public class Photo_Activity extends BaseActivity {
 
             @Override
             public boolean onQueryTextChange(String s) {
-                albumAdapter.filter(s);
+                // Nothing is listed to filter until the load hands over the adapter.
+                if (albumAdapter != null) albumAdapter.filter(s);
                 return true;
             }
         });
@@ -238,6 +241,22 @@ public class Photo_Activity extends BaseActivity {
             default:
                 return super.onOptionsItemSelected(item);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A list load still running is dropped with its progress dialog.
+        asyncTaskRunner.cancel(false);
+        asyncTaskRunner.progressDialog.dismiss();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Ends the pollers until onResume starts another.
+        isRunning = false;
+        mAdView.pause();
     }
 
     @Override

@@ -26,6 +26,7 @@ public class Text_Activity extends BaseActivity {
     public CustomList pdf_list;
     public RecyclerView recycler_view;
     public TextAdapter textAdapter;
+    public AsyncTaskRunner asyncTaskRunner;
     public Toolbar toolbar;
     public File file;
     public final String state;
@@ -52,7 +53,8 @@ public class Text_Activity extends BaseActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.app_text));
-        new AsyncTaskRunner().execute(pdf_list);
+        asyncTaskRunner = new AsyncTaskRunner();
+        asyncTaskRunner.execute(pdf_list);
     }
 
     public class AsyncTaskRunner extends AsyncTask<List, String, String> {
@@ -135,5 +137,13 @@ public class Text_Activity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A list load still running is dropped with its progress dialog.
+        asyncTaskRunner.cancel(false);
+        asyncTaskRunner.progressDialog.dismiss();
     }
 }

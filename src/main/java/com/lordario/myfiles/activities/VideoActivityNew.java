@@ -74,6 +74,7 @@ public class VideoActivityNew extends BaseActivity implements CustomAlertDialog.
     public Handler mHandler = new Handler();
     public boolean isRunning = true;
     public AdView mAdView;
+    public AsyncTaskRunner asyncTaskRunner;
 
     public static int isAdShowing;
     public static String activity_selected;
@@ -115,7 +116,8 @@ public class VideoActivityNew extends BaseActivity implements CustomAlertDialog.
 
         // audioAdapter is only assigned in AsyncTaskRunner.onPostExecute. Anything that touches
         // it, such as the search listener or refreshAdapter, depends on the load having finished.
-        new AsyncTaskRunner().execute(mediaInfo);
+        asyncTaskRunner = new AsyncTaskRunner();
+        asyncTaskRunner.execute(mediaInfo);
 
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
 
@@ -221,9 +223,8 @@ public class VideoActivityNew extends BaseActivity implements CustomAlertDialog.
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // Filtering is delegated to the adapter. This relies on audioAdapter having been
-                // built by the loader task.
-                audioAdapter.filter(newText);
+                // Filtering is delegated to the adapter, once the loader task has built it.
+                if (audioAdapter != null) audioAdapter.filter(newText);
                 return true;
             }
         });
@@ -244,6 +245,16 @@ public class VideoActivityNew extends BaseActivity implements CustomAlertDialog.
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the banner poller, which would otherwise keep this screen alive.
+        isRunning = false;
+        // A list load still running is dropped with its progress dialog.
+        asyncTaskRunner.cancel(false);
+        asyncTaskRunner.progressDialog.dismiss();
     }
 
 

@@ -75,6 +75,7 @@ public class Zip_Activity extends BaseActivity implements CustomAlertDialog.Aler
     public MyFilesPreference myFilesPreference;
     public static String sort_type;
     public AdView mAdView;
+    public AsyncTaskRunner asyncTaskRunner;
     public Handler mHandler = new Handler();
     public boolean isRunning = true;
     /**
@@ -123,7 +124,7 @@ public class Zip_Activity extends BaseActivity implements CustomAlertDialog.Aler
 
         // The archive scan runs off the main thread. zipAdapter stays null until onPostExecute has
         // run.
-        Zip_Activity.AsyncTaskRunner asyncTaskRunner = new Zip_Activity.AsyncTaskRunner();  //progress bar
+        asyncTaskRunner = new Zip_Activity.AsyncTaskRunner();  //progress bar
         asyncTaskRunner.execute(pdf_list);
 
 
@@ -220,9 +221,8 @@ public class Zip_Activity extends BaseActivity implements CustomAlertDialog.Aler
         search_view.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
             public boolean onQueryTextChange(String newText) {
-                // Filters on every keystroke. This needs zipAdapter, which exists only after the
-                // scan has finished.
-                zipAdapter.filter(newText);
+                // Filters on every keystroke, once the scan has finished and built zipAdapter.
+                if (zipAdapter != null) zipAdapter.filter(newText);
                 return true;
             }
 
@@ -350,6 +350,16 @@ public class Zip_Activity extends BaseActivity implements CustomAlertDialog.Aler
         super.onResume();
 
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Ends the banner poller, which would otherwise keep this screen alive.
+        isRunning = false;
+        // A list load still running is dropped with its progress dialog.
+        asyncTaskRunner.cancel(false);
+        asyncTaskRunner.progressDialog.dismiss();
     }
 
     //confirm diallog

@@ -19,9 +19,11 @@ import java.util.List;
  */
 public class MediaRows extends ContentProvider {
     static final List<ContentValues> rows = new ArrayList<>();
+    static final List<Cursor> cursors = new ArrayList<>();
 
     static void register() {
         rows.clear();
+        cursors.clear();
         ProviderInfo info = new ProviderInfo();
         info.authority = MediaStore.AUTHORITY;
         Robolectric.buildContentProvider(MediaRows.class).create(info);
@@ -42,6 +44,11 @@ public class MediaRows extends ContentProvider {
         return n;
     }
 
+    static boolean allClosed() {
+        for (Cursor cursor : cursors) if (!cursor.isClosed()) return false;
+        return true;
+    }
+
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
         MatrixCursor cursor = new MatrixCursor(projection);
@@ -53,6 +60,7 @@ public class MediaRows extends ContentProvider {
             for (int i = 0; i < projection.length; i++) values[i] = row.getAsString(projection[i]);
             cursor.addRow(values);
         }
+        cursors.add(cursor);
         return cursor;
     }
 

@@ -79,6 +79,7 @@ public class Util {
             medinfo.setDatemodified(c.getString(5));
             media_info.add(medinfo);
         }
+        c.close();
 
         return media_info;
     }
@@ -114,10 +115,11 @@ public class Util {
                 vidinfo.setDateModified(cursor.getString(5));
                 video_info.add(vidinfo);
             }while (cursor.moveToNext());
-            cursor.close();
         }catch (Exception e){
             e.printStackTrace();
         }
+        // Closed here, so an empty result or a failed row does not leave it open.
+        if (cursor != null) cursor.close();
         return video_info;
     }
 
@@ -206,6 +208,7 @@ public class Util {
                 image_obj.add(obj_model);
             }
         }
+        cursor.close();
         // Folders are finally ordered by name. String.compareTo is case-sensitive, so "Zoo" sorts
         // before "apps".
         Collections.sort(image_obj, new Comparator<Album_Pojo>() {

@@ -2,6 +2,7 @@ package com.lordario.myfiles;
 
 import static com.lordario.myfiles.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -42,6 +44,10 @@ public class TextScreenTest {
         Intent view = nextStarted(activity);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("com.lordario.myfiles.Util.provider", view.getData().getAuthority());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        list.getChildAt(0).performClick();
+        assertEquals("No Application found to open file", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.lordario.myfiles.activities;
 
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
@@ -109,7 +111,12 @@ public class Text_Activity extends BaseActivity {
                     }else if(pojo.getFileName().contains(".zip")){
                         intent.setDataAndType(file_uri,"text/plain");
                     }
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                        Toast.makeText(Text_Activity.this, "No Application found to open file", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
             recycler_view.setAdapter(textAdapter);

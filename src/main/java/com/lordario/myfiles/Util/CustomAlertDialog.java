@@ -3,7 +3,6 @@ package com.lordario.myfiles.Util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -67,20 +66,6 @@ public class CustomAlertDialog {
                     alertDialog.dismiss();
                 }
             });
-        }else {
-            try {
-                new Thread() {
-                    public void run() {
-                        Looper.prepare();
-                        alertDialog = alertDialogBuilder.create();
-                        alertDialog.show();
-                        alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.GONE);
-                        Looper.loop();
-                    }
-                }.start();
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
         }
 
 
@@ -90,6 +75,10 @@ public class CustomAlertDialog {
         alertDialog = alertDialogBuilder.create();
         alertDialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         alertDialog.show();
+        // Without a negative label the one dialog shown keeps its negative button hidden.
+        if (TextUtils.isEmpty(negative)) {
+            alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setVisibility(View.GONE);
+        }
 
     }
 

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Build;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,7 +89,10 @@ public class PhotoViewAdapter extends RecyclerView.Adapter<PhotoViewAdapter.View
         // Reset first, because a recycled holder may still carry the previous photo's selected
         // look.
         holder.img.setAlpha((float) 1);
-        holder.relative_lay.setForeground(null);
+        // View.setForeground exists from API 23; below it the grey filter alone marks selection.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            holder.relative_lay.setForeground(null);
+        }
 
         holder.showmore.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -109,7 +113,9 @@ public class PhotoViewAdapter extends RecyclerView.Adapter<PhotoViewAdapter.View
                 // Grey out the image and show the check mark
 
                 holder.img.setColorFilter(Color.rgb(123,123,123), PorterDuff.Mode.MULTIPLY);
-                holder.relative_lay.setForeground(context.getResources().getDrawable(R.drawable.ic_baseline_check_pink_96));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    holder.relative_lay.setForeground(context.getResources().getDrawable(R.drawable.ic_baseline_check_pink_96));
+                }
 
             }
 
@@ -118,7 +124,9 @@ public class PhotoViewAdapter extends RecyclerView.Adapter<PhotoViewAdapter.View
                 // Undoes the grey multiply left by a selected row on this recycled holder.
                 holder.img.setColorFilter(null);
                 holder.img.setAlpha((float) 1);
-                holder.relative_lay.setForeground(null);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    holder.relative_lay.setForeground(null);
+                }
 
             }
 

@@ -113,6 +113,8 @@ public class App_Activity extends BaseActivity {
 
             @Override
             public void onAdLoaded() {
+                // A load that succeeds clears an earlier failure code.
+                isAdShowing = 0;
             }
 
             @Override

@@ -127,6 +127,8 @@ public class Doc_Activity extends BaseActivity implements CustomAlertDialog.Aler
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
+                // A load that succeeds clears an earlier failure code.
+                isAdShowing = 0;
 
             }
 

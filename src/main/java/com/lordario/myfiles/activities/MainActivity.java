@@ -61,8 +61,7 @@ public class MainActivity extends BaseActivity
     public boolean isRunning = true;
     /**
      * Holds the last error code passed to onAdFailedToLoad. At 0 no failure has been recorded; any
-     * positive code hides the banner. It is static, and nothing shown resets it, so after one
-     * failure the banner stays hidden for the rest of the process.
+     * positive code hides the banner. It is static, and a later successful load sets it back to 0.
      */
     public static int isAdShowing;
 
@@ -129,13 +128,15 @@ public class MainActivity extends BaseActivity
             @Override
             public void onAdLoaded()
             {
+                // A load that succeeds clears an earlier failure code.
+                isAdShowing = 0;
 
             }
 
             @Override
             public void onAdFailedToLoad(int i)
             {
-                // Any positive error code makes the poller hide the banner from now on.
+                // Any positive error code makes the poller hide the banner until an ad loads.
                 isAdShowing = i;
             }
 

@@ -130,8 +130,7 @@ public class MusicActivity extends BaseActivity implements CustomAlertDialog.Ale
 
             @Override
             public void onAdFailedToLoad(int i) {
-                // Any positive value keeps the banner hidden by the poll below; the value stays
-                // until another failure overwrites it.
+                // Any positive value keeps the banner hidden by the poll below until an ad loads.
                 isAdShowing = i;
             }
 
@@ -147,6 +146,8 @@ public class MusicActivity extends BaseActivity implements CustomAlertDialog.Ale
 
             @Override
             public void onAdLoaded() {
+                // A load that succeeds clears an earlier failure code.
+                isAdShowing = 0;
 
             }
         });

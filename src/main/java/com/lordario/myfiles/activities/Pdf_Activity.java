@@ -151,6 +151,7 @@ public class Pdf_Activity extends BaseActivity implements CustomAlertDialog.Aler
             @Override
             public void onAdLoaded() {
                 // Code to be executed when an ad finishes loading.
+                isAdShowing = 0;
             }
 
             @Override

@@ -85,11 +85,13 @@ public class Photo_Activity extends BaseActivity {
         mAdView.setAdListener(new AdListener(){
             @Override
             public void onAdLoaded() {
+                // A load that succeeds clears an earlier failure code.
+                isAdShowing = 0;
             }
 
             @Override
             public void onAdFailedToLoad(int i) {
-                // Only this callback writes the code. Nothing in this class sets it back to zero.
+                // onAdLoaded sets it back to zero.
                 isAdShowing=i;
             }
 

@@ -155,6 +155,7 @@ public class VideoActivityNew extends BaseActivity implements CustomAlertDialog.
             @Override
             public void onAdLoaded() {
                 // Code to be executed when an ad finishes loading.
+                isAdShowing = 0;
             }
 
         });

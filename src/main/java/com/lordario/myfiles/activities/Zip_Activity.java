@@ -86,8 +86,7 @@ public class Zip_Activity extends BaseActivity implements CustomAlertDialog.Aler
     public int selectedFilePosition;
     /**
      * Holds the error code of the last failed ad request. Any positive value hides the banner and
-     * a code of 0 leaves it visible. Nothing in this class sets it back after a later successful
-     * load.
+     * a code of 0 leaves it visible. A later successful load sets it back to 0.
      */
     public static int isAdShowing;
     public SearchView search_view;
@@ -156,6 +155,7 @@ public class Zip_Activity extends BaseActivity implements CustomAlertDialog.Aler
             @Override
             public void onAdLoaded() {
                 // Code to be executed when an ad finishes loading.
+                isAdShowing = 0;
 
 
             }

@@ -76,7 +76,7 @@ public class ImagesTest {
         RecyclerView list = openAlbums("descend");
         assertEquals(Arrays.asList("Trips", "Screenshots", "Camera"), texts(list, R.id.title_id));
         assertEquals(Arrays.asList("1 Photos", "1 Photos", "2 Photos"), texts(list, R.id.title_num));
-        assertTrue(MediaRows.allClosed());
+        assertTrue(MediaRows.allClosed(MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
         search(albums, "cam");
         assertEquals(Arrays.asList("Camera"), texts(list, R.id.title_id));
     }

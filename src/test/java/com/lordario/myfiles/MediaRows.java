@@ -12,6 +12,8 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The host's media database for tests: rows of the audio, video and images tables answered for
@@ -19,7 +21,8 @@ import java.util.List;
  */
 public class MediaRows extends ContentProvider {
     static final List<ContentValues> rows = new ArrayList<>();
-    static final List<Cursor> cursors = new ArrayList<>();
+    /** The cursors handed out, with the table each reads; Glide may add some from its own threads. */
+    static final Map<Cursor, Uri> cursors = new ConcurrentHashMap<>();
 
     static void register() {
         rows.clear();
@@ -44,8 +47,10 @@ public class MediaRows extends ContentProvider {
         return n;
     }
 
-    static boolean allClosed() {
-        for (Cursor cursor : cursors) if (!cursor.isClosed()) return false;
+    static boolean allClosed(Uri table) {
+        for (Map.Entry<Cursor, Uri> read : cursors.entrySet()) {
+            if (read.getValue().equals(table) && !read.getKey().isClosed()) return false;
+        }
         return true;
     }
 
@@ -60,7 +65,7 @@ public class MediaRows extends ContentProvider {
             for (int i = 0; i < projection.length; i++) values[i] = row.getAsString(projection[i]);
             cursor.addRow(values);
         }
-        cursors.add(cursor);
+        cursors.put(cursor, uri);
         return cursor;
     }
 

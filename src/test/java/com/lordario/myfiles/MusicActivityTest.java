@@ -60,7 +60,7 @@ public class MusicActivityTest {
     public void listsSongsInTheStoredOrderSearchesAndOpens() throws Exception {
         RecyclerView list = open("descend");
         assertEquals(Arrays.asList("Cello", "Beta", "Alpha"), texts(list, R.id.txt_chapters));
-        assertTrue(MediaRows.allClosed());
+        assertTrue(MediaRows.allClosed(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI));
         search(activity, "AL");
         assertEquals(Arrays.asList("Alpha"), texts(list, R.id.txt_chapters));
         list.getChildAt(0).performClick();

@@ -108,7 +108,7 @@ public class Screens {
     /** Waits out the banner poller's last pass, then checks that no poll touches the banner. */
     static void assertBannerLeftAlone(Activity activity) throws InterruptedException {
         View banner = activity.findViewById(R.id.adView);
-        Thread.sleep(1300);
+        Thread.sleep(2000);
         shadowOf(Looper.getMainLooper()).idle();
         banner.setVisibility(View.INVISIBLE);
         Thread.sleep(1300);

@@ -360,7 +360,7 @@ public class Util {
         LayoutInflater layoutInflaterAndroid = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         @SuppressLint("InflateParams") View mView = layoutInflaterAndroid.inflate(R.layout.custom_alert_net, null, false);
-        Button mButton = (Button) mView.findViewById(R.id.buttonOk);
+        Button mButton = mView.findViewById(R.id.buttonOk);
 
         AlertDialog.Builder alertDialogBuilderUserInput = new AlertDialog.Builder(context);
         alertDialogBuilderUserInput.setView(mView);

@@ -108,7 +108,7 @@ public class Doc_Activity extends BaseActivity implements CustomAlertDialog.Aler
 
         chkbox = findViewById(R.id.chk_bok);
         alertDialogHelper = new CustomAlertDialog(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         mAdView = findViewById(R.id.adView);
         recycler_view = findViewById(R.id.recyclerview);
         recycler_view.setLayoutManager(new GridLayoutManager(this, 3));

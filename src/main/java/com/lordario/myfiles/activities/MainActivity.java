@@ -71,7 +71,7 @@ public class MainActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         recycler_view = findViewById(R.id.recyclerview);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         recycler_view.setLayoutManager(new GridLayoutManager(this,2));
 
         util = new Util(this);
@@ -416,8 +416,8 @@ public class MainActivity extends BaseActivity
         View dialogView = LayoutInflater.from(MainActivity.this).inflate(R.layout.custom_alert, viewGroup, false);
 
       //initialize button and textview of custom
-        Button btnClose = (Button) dialogView.findViewById(R.id.buttonOk);
-        TextView verNo = (TextView) dialogView.findViewById(R.id.version_id);
+        Button btnClose = dialogView.findViewById(R.id.buttonOk);
+        TextView verNo = dialogView.findViewById(R.id.version_id);
         verNo.setText(version);
         //Now we need an AlertDialog.Builder object
         final AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);

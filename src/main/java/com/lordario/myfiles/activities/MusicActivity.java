@@ -97,10 +97,10 @@ public class MusicActivity extends BaseActivity implements CustomAlertDialog.Ale
         setContentView(R.layout.music_activity);
         myFilesPreference = new MyFilesPreference(this);
         sort_type = myFilesPreference.getSorting();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        mAdView = (AdView) findViewById(R.id.adView);
-        chkbox = (CheckBox) findViewById(R.id.chk_bok);
-        recycler_view = (RecyclerView) findViewById(R.id.recyclerview);
+        toolbar = findViewById(R.id.toolbar);
+        mAdView = findViewById(R.id.adView);
+        chkbox = findViewById(R.id.chk_bok);
+        recycler_view = findViewById(R.id.recyclerview);
         alertDialogHelper = new CustomAlertDialog(this);
         // Set a GridLayoutManager with default vertical orientation and 3 number of columns
         recycler_view.setLayoutManager(new GridLayoutManager(this, 3));
@@ -624,7 +624,7 @@ public class MusicActivity extends BaseActivity implements CustomAlertDialog.Ale
         // This is the last-modified time; for a missing file File.lastModified returns 0, which
         // prints as the epoch.
         lbl_createAt.setText("Created on :" + new Date(f.lastModified()).toString());
-        final Button btn_ok = (Button) alertDialog.findViewById(R.id.btn_okay);
+        final Button btn_ok = alertDialog.findViewById(R.id.btn_okay);
         btn_ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -106,11 +106,11 @@ public class Pdf_Activity extends BaseActivity implements CustomAlertDialog.Aler
         setContentView(R.layout.pdf_activity);
         myFilesPreference = new MyFilesPreference(this);
         sort_type = myFilesPreference.getSorting();
-        chkbox = (CheckBox) findViewById(R.id.chk_bok);
+        chkbox = findViewById(R.id.chk_bok);
         alertDialogHelper = new CustomAlertDialog(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        mAdView = (AdView) findViewById(R.id.adView);
-        recycler_view = (RecyclerView) findViewById(R.id.recyclerview);
+        toolbar = findViewById(R.id.toolbar);
+        mAdView = findViewById(R.id.adView);
+        recycler_view = findViewById(R.id.recyclerview);
         // Three columns per row.
         recycler_view.setLayoutManager(new GridLayoutManager(this, 3));
         util = new Util(this);
@@ -451,10 +451,10 @@ public class Pdf_Activity extends BaseActivity implements CustomAlertDialog.Aler
         dialogBuilder.setView(dialogView);
         final androidx.appcompat.app.AlertDialog fileDetailsDialog = dialogBuilder.create();
         fileDetailsDialog.show();
-        final TextView lblFileName = (TextView) fileDetailsDialog.findViewById(R.id.id_name);
-        final TextView lblFilePath = (TextView) fileDetailsDialog.findViewById(R.id.id_path);
-        final TextView lblSize = (TextView) fileDetailsDialog.findViewById(R.id.id_size);
-        final TextView lblCreateAt = (TextView) fileDetailsDialog.findViewById(R.id.id_create_at);
+        final TextView lblFileName = fileDetailsDialog.findViewById(R.id.id_name);
+        final TextView lblFilePath = fileDetailsDialog.findViewById(R.id.id_path);
+        final TextView lblSize = fileDetailsDialog.findViewById(R.id.id_size);
+        final TextView lblCreateAt = fileDetailsDialog.findViewById(R.id.id_create_at);
         lblFileName.setText("Name :" + filename);
         lblFilePath.setText("Path :" + filePath);
         File f = new File(filePath);
@@ -474,7 +474,7 @@ public class Pdf_Activity extends BaseActivity implements CustomAlertDialog.Aler
         }
         // The value shown is the file's last-modified time, despite the label.
         lblCreateAt.setText("Created on :" + new Date(f.lastModified()).toString());
-        Button okButton = (Button) fileDetailsDialog.findViewById(R.id.btn_okay);
+        Button okButton = fileDetailsDialog.findViewById(R.id.btn_okay);
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -495,9 +495,9 @@ public class Pdf_Activity extends BaseActivity implements CustomAlertDialog.Aler
         dialogBuilder.setView(layout);
         final androidx.appcompat.app.AlertDialog custom_alert_dialog = dialogBuilder.create();
         custom_alert_dialog.show();
-        Button ok_button = (Button) layout.findViewById(R.id.btn_okay);
-        Button cancel_button = (Button) layout.findViewById(R.id.btn_cancel);
-        TextView lbl_sure_to_delete = (TextView) layout.findViewById(R.id.id_lbl_delete_files);
+        Button ok_button = layout.findViewById(R.id.btn_okay);
+        Button cancel_button = layout.findViewById(R.id.btn_cancel);
+        TextView lbl_sure_to_delete = layout.findViewById(R.id.id_lbl_delete_files);
         // The singular message is used only when exactly one entry is pending.
         if (selectedFileHashMap.size() == 1) {
             lbl_sure_to_delete.setText(getResources().getString(R.string.lbl_delete_single_file));

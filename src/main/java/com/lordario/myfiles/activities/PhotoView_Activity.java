@@ -409,10 +409,10 @@ public class PhotoView_Activity extends BaseActivity implements CustomAlertDialo
         final androidx.appcompat.app.AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
 
-        final TextView lblFileName = (TextView) alertDialog.findViewById(R.id.id_name);
-        final TextView lblFilePath = (TextView) alertDialog.findViewById(R.id.id_path);
-        final TextView lblSize = (TextView) alertDialog.findViewById(R.id.id_size);
-        final TextView lblCreateAt = (TextView) alertDialog.findViewById(R.id.id_create_at);
+        final TextView lblFileName = alertDialog.findViewById(R.id.id_name);
+        final TextView lblFilePath = alertDialog.findViewById(R.id.id_path);
+        final TextView lblSize = alertDialog.findViewById(R.id.id_size);
+        final TextView lblCreateAt = alertDialog.findViewById(R.id.id_create_at);
 
         lblFilePath.setText("Path :" + mediaModel.getPath());
 
@@ -441,7 +441,7 @@ public class PhotoView_Activity extends BaseActivity implements CustomAlertDialo
         Date date = new Date(lastModified);
         lblCreateAt.setText("Created on :" + date.toString());
 
-        Button btnOkay = (Button) alertDialog.findViewById(R.id.btn_okay);
+        Button btnOkay = alertDialog.findViewById(R.id.btn_okay);
         btnOkay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -469,10 +469,10 @@ public class PhotoView_Activity extends BaseActivity implements CustomAlertDialo
         alertDialogBuilder.setView(dialogView);
         final androidx.appcompat.app.AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
-        Button btnOkay = (Button) dialogView.findViewById(R.id.btn_okay);
-        Button btnCancel = (Button) dialogView.findViewById(R.id.btn_cancel);
+        Button btnOkay = dialogView.findViewById(R.id.btn_okay);
+        Button btnCancel = dialogView.findViewById(R.id.btn_cancel);
 
-        TextView lblDeleteFiles = (TextView) dialogView.findViewById(R.id.id_lbl_delete_files);
+        TextView lblDeleteFiles = dialogView.findViewById(R.id.id_lbl_delete_files);
         if (selectedFileHashMap.size() == 1) {
             //single logic
             lblDeleteFiles.setText(getResources().getString(R.string.lbl_delete_single_file));

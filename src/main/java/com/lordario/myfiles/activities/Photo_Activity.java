@@ -62,9 +62,9 @@ public class Photo_Activity extends BaseActivity {
         setContentView(R.layout.photo_activity);
         myFilesPreference=new MyFilesPreference(this);
         sort_type=myFilesPreference.getSorting();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         mAdView = findViewById(R.id.adView);
-        recycler_view = (RecyclerView) findViewById(R.id.recyclerview);
+        recycler_view = findViewById(R.id.recyclerview);
         util = new Util(Photo_Activity.this);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -47,8 +47,8 @@ public class Text_Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.zip_activity);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        recycler_view = (RecyclerView) findViewById(R.id.recyclerview);
+        toolbar = findViewById(R.id.toolbar);
+        recycler_view = findViewById(R.id.recyclerview);
         GridLayoutManager gridlayout = new GridLayoutManager(Text_Activity.this, 3);
         recycler_view.setLayoutManager(gridlayout);
         util=new Util(Text_Activity.this);

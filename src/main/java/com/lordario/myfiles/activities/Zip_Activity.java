@@ -106,13 +106,13 @@ public class Zip_Activity extends BaseActivity implements CustomAlertDialog.Aler
         // Read once here. onPostExecute uses it to choose the initial sort order.
         sort_type = myFilesPreference.getSorting();
 
-        chkbox = (CheckBox) findViewById(R.id.chk_bok);
+        chkbox = findViewById(R.id.chk_bok);
         alertDialogHelper = new CustomAlertDialog(this);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
 
-        recycler_view = (RecyclerView) findViewById(R.id.recyclerview);
+        recycler_view = findViewById(R.id.recyclerview);
         // Grid with three columns.
         recycler_view.setLayoutManager(new GridLayoutManager(Zip_Activity.this, 3));
         util = new Util(Zip_Activity.this);
@@ -703,9 +703,9 @@ public class Zip_Activity extends BaseActivity implements CustomAlertDialog.Aler
 
         final AlertDialog alertDialog = alertDialogBuilderUserInput.create();
         alertDialog.show();
-        Button btn_ok = (Button) promptsView.findViewById(R.id.btn_okay);
-        Button btn_cancel = (Button) promptsView.findViewById(R.id.btn_cancel);
-        TextView lblDeleteFiles = (TextView) promptsView.findViewById(R.id.id_lbl_delete_files);
+        Button btn_ok = promptsView.findViewById(R.id.btn_okay);
+        Button btn_cancel = promptsView.findViewById(R.id.btn_cancel);
+        TextView lblDeleteFiles = promptsView.findViewById(R.id.id_lbl_delete_files);
 
         if (selectedFileHashMap.size() == 1) {
             lblDeleteFiles.setText(getResources().getString(R.string.lbl_delete_single_file));
@@ -803,10 +803,10 @@ public class Zip_Activity extends BaseActivity implements CustomAlertDialog.Aler
         alertDialog.show();
         // The dialog views are looked up after show(), because an AlertDialog installs its content
         // view only then.
-        final TextView lblFileName = (TextView) alertDialog.findViewById(R.id.id_name);
-        final TextView lblFilePath = (TextView) alertDialog.findViewById(R.id.id_path);
-        final TextView lblSize = (TextView) alertDialog.findViewById(R.id.id_size);
-        final TextView lblCreateAt = (TextView) alertDialog.findViewById(R.id.id_create_at);
+        final TextView lblFileName = alertDialog.findViewById(R.id.id_name);
+        final TextView lblFilePath = alertDialog.findViewById(R.id.id_path);
+        final TextView lblSize = alertDialog.findViewById(R.id.id_size);
+        final TextView lblCreateAt = alertDialog.findViewById(R.id.id_create_at);
         lblFileName.setText("Name :" + fileName);
         lblFilePath.setText("Path :" + filePath);
         File file = new File(filePath);
@@ -828,7 +828,7 @@ public class Zip_Activity extends BaseActivity implements CustomAlertDialog.Aler
 
         // java.io.File exposes no creation time, so the date shown is the last-modified time.
         lblCreateAt.setText("Created on :" + new Date(file.lastModified()).toString());
-        Button btnOK = (Button) alertDialog.findViewById(R.id.btn_okay);
+        Button btnOK = alertDialog.findViewById(R.id.btn_okay);
         btnOK.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

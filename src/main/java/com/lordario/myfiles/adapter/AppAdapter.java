@@ -70,9 +70,9 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.ViewHolder> {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            app_name = (TextView) itemView.findViewById(R.id.appname);
-            imageView = (ImageView) itemView.findViewById(R.id.imageview);
-            textView_App_Package_Name = (TextView) itemView.findViewById(R.id.package_name);
+            app_name = itemView.findViewById(R.id.appname);
+            imageView = itemView.findViewById(R.id.imageview);
+            textView_App_Package_Name = itemView.findViewById(R.id.package_name);
         }
 
         public void bind(PackageInfo item, ClickListener listener) {

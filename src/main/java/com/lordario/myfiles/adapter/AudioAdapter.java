@@ -83,11 +83,11 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            text_chapters = (TextView) itemView.findViewById(R.id.txt_chapters);
-            musicimg = (ImageView) itemView.findViewById(R.id.music_img);
+            text_chapters = itemView.findViewById(R.id.txt_chapters);
+            musicimg = itemView.findViewById(R.id.music_img);
             showmore = itemView.findViewById(R.id.showmore);
-            LinearLayout fileItemPanel = (LinearLayout) itemView.findViewById(R.id.linear_layer);
-            RelativeLayout fileItemPanel1 = (RelativeLayout) itemView.findViewById(R.id.relative_layer);
+            LinearLayout fileItemPanel = itemView.findViewById(R.id.linear_layer);
+            RelativeLayout fileItemPanel1 = itemView.findViewById(R.id.relative_layer);
             frameLayout = itemView.findViewById(R.id.frame_layer);
             // A TextView only runs marquee scrolling while it is selected.
             text_chapters.setSelected(true);

@@ -62,13 +62,13 @@ public class PdfAdapter extends RecyclerView.Adapter<PdfAdapter.ViewHolder> {
 
         public ViewHolder(View layerview) {
             super(layerview);
-            text_chapters = (TextView) layerview.findViewById(R.id.txt_chapters);
-            musicimg = (ImageView) layerview.findViewById(R.id.music_img);
-            showmore = (ImageView) layerview.findViewById(R.id.showmore);
+            text_chapters = layerview.findViewById(R.id.txt_chapters);
+            musicimg = layerview.findViewById(R.id.music_img);
+            showmore = layerview.findViewById(R.id.showmore);
 
-            LinearLayout linearLayer = (LinearLayout) layerview.findViewById(R.id.linear_layer);
-            RelativeLayout relativeLayer = (RelativeLayout) layerview.findViewById(R.id.relative_layer);
-            frameLayout = (FrameLayout) layerview.findViewById(R.id.frame_layer);
+            LinearLayout linearLayer = layerview.findViewById(R.id.linear_layer);
+            RelativeLayout relativeLayer = layerview.findViewById(R.id.relative_layer);
+            frameLayout = layerview.findViewById(R.id.frame_layer);
             // A marquee title scrolls only while selected. This matters only if the layout sets
             // marquee ellipsizing.
             text_chapters.setSelected(true);

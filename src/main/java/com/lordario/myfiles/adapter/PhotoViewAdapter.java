@@ -179,12 +179,12 @@ public class PhotoViewAdapter extends RecyclerView.Adapter<PhotoViewAdapter.View
 
         public ViewHolder(@NonNull View v) {
             super(v);
-            img = (ImageView) v.findViewById(R.id.img_sel_id);
-            showmore=(ImageView)v.findViewById(R.id.showmore);
-            relative_lay=(RelativeLayout)v.findViewById(R.id.relative_lay);
-            RelativeLayout relativeLayerImage=(RelativeLayout)v.findViewById(R.id.relative_layer_image);
-            LinearLayout linearLayer=(LinearLayout)v.findViewById(R.id.linear_layer);
-            title=(TextView)v.findViewById(R.id.txt_chapters);
+            img = v.findViewById(R.id.img_sel_id);
+            showmore=v.findViewById(R.id.showmore);
+            relative_lay=v.findViewById(R.id.relative_lay);
+            RelativeLayout relativeLayerImage=v.findViewById(R.id.relative_layer_image);
+            LinearLayout linearLayer=v.findViewById(R.id.linear_layer);
+            title=v.findViewById(R.id.txt_chapters);
         }
     }
 }

@@ -36,8 +36,8 @@ public class TextAdapter extends RecyclerView.Adapter<TextAdapter.ViewHolder> {
 
         public ViewHolder(View layerview) {
             super(layerview);
-            text_chapters = (TextView) layerview.findViewById(R.id.txt_chapters);
-            musicimg = (ImageView) layerview.findViewById(R.id.music_img);
+            text_chapters = layerview.findViewById(R.id.txt_chapters);
+            musicimg = layerview.findViewById(R.id.music_img);
             // A marquee title scrolls only while selected, if the layout sets marquee.
             text_chapters.setSelected(true);
         }

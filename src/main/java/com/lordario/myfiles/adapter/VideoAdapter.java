@@ -75,14 +75,14 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
 
         public ViewHolder(@NonNull View v) {
             super(v);
-            text_chapters = (TextView) v.findViewById(R.id.txt_chapters);
-            musicimg = (ImageView) v.findViewById(R.id.music_img);
-            showmore = (ImageView) v.findViewById(R.id.showmore);
+            text_chapters = v.findViewById(R.id.txt_chapters);
+            musicimg = v.findViewById(R.id.music_img);
+            showmore = v.findViewById(R.id.showmore);
 
-            LinearLayout linearLayer = (LinearLayout) v.findViewById(R.id.linear_layer);
-            RelativeLayout relativeLayer = (RelativeLayout) v.findViewById(R.id.relative_layer_video);
-            frameLayout = (FrameLayout) v.findViewById(R.id.frame_layer);
-            CardView cardView = (CardView) v.findViewById(R.id.card_view);
+            LinearLayout linearLayer = v.findViewById(R.id.linear_layer);
+            RelativeLayout relativeLayer = v.findViewById(R.id.relative_layer_video);
+            frameLayout = v.findViewById(R.id.frame_layer);
+            CardView cardView = v.findViewById(R.id.card_view);
             // A marquee title scrolls only while selected, if the layout sets marquee.
             text_chapters.setSelected(true);
         }

@@ -58,7 +58,7 @@ public class MainActivityTest {
     @After
     public void stop() {
         activity.isRunning = false;
-        MainActivity.isAdShowing = 0;
+        MainActivity.adErrorCode = 0;
     }
 
     Menu menu() {
@@ -178,11 +178,11 @@ public class MainActivityTest {
         waitForPoll();
         assertEquals(View.VISIBLE, banner.getVisibility());
 
-        MainActivity.isAdShowing = 3;
+        MainActivity.adErrorCode = 3;
         waitForPoll();
         assertEquals(View.GONE, banner.getVisibility());
 
-        MainActivity.isAdShowing = 0;
+        MainActivity.adErrorCode = 0;
         Screens.setOnline(false);
         waitForPoll();
         assertEquals(View.GONE, banner.getVisibility());

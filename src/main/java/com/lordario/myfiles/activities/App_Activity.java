@@ -50,7 +50,7 @@ public class App_Activity extends BaseActivity {
     /**
      * Last ad load error code. While it is positive the banner stays hidden.
      */
-    public static int isAdShowing;
+    public static int adErrorCode;
     /**
      * Created on the main thread, so posted runnables update views on the UI thread.
      */
@@ -96,7 +96,7 @@ public class App_Activity extends BaseActivity {
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                isAdShowing = errorCode;
+                adErrorCode = errorCode;
             }
 
             @Override
@@ -114,7 +114,7 @@ public class App_Activity extends BaseActivity {
             @Override
             public void onAdLoaded() {
                 // A load that succeeds clears an earlier failure code.
-                isAdShowing = 0;
+                adErrorCode = 0;
             }
 
             @Override
@@ -134,7 +134,7 @@ public class App_Activity extends BaseActivity {
                             @Override
                             public void run() {
                                 if (Util.checkInternet(App_Activity.this)) {
-                                    if (isAdShowing > 0) {
+                                    if (adErrorCode > 0) {
                                         mAdView.setVisibility(View.GONE);
                                     } else {
                                         mAdView.setVisibility(View.VISIBLE);
@@ -300,7 +300,7 @@ public class App_Activity extends BaseActivity {
                             @Override
                             public void run() {
                                 if (Util.checkInternet(App_Activity.this)){
-                                    if (isAdShowing>0){
+                                    if (adErrorCode>0){
                                         mAdView.setVisibility(View.GONE);
                                     }else {
                                         mAdView.setVisibility(View.VISIBLE);

@@ -94,7 +94,7 @@ public class Doc_Activity extends BaseActivity implements CustomAlertDialog.Aler
      * Holds the last error code from onAdFailedToLoad. It starts at 0, so the banner shows while
      * online until a load fails.
      */
-    public static int isAdShowing;
+    public static int adErrorCode;
     public AdView mAdView;
     public AsyncTaskRunner asyncTaskRunner;
     public Menu context_menu;
@@ -128,13 +128,13 @@ public class Doc_Activity extends BaseActivity implements CustomAlertDialog.Aler
             @Override
             public void onAdLoaded() {
                 // A load that succeeds clears an earlier failure code.
-                isAdShowing = 0;
+                adErrorCode = 0;
 
             }
 
             @Override
             public void onAdFailedToLoad(int i) {
-                isAdShowing = i;
+                adErrorCode = i;
             }
 
             @Override
@@ -171,7 +171,7 @@ public class Doc_Activity extends BaseActivity implements CustomAlertDialog.Aler
                                 if (Util.checkInternet(Doc_Activity.this)) {
                                     // A positive value means the last load failed, so the empty
                                     // banner is hidden.
-                                    if (isAdShowing > 0) {
+                                    if (adErrorCode > 0) {
                                         mAdView.setVisibility(View.GONE);
                                     } else {
                                         mAdView.setVisibility(View.VISIBLE);

@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity
      * Holds the last error code passed to onAdFailedToLoad. At 0 no failure has been recorded; any
      * positive code hides the banner. It is static, and a later successful load sets it back to 0.
      */
-    public static int isAdShowing;
+    public static int adErrorCode;
 
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -129,7 +129,7 @@ public class MainActivity extends BaseActivity
             public void onAdLoaded()
             {
                 // A load that succeeds clears an earlier failure code.
-                isAdShowing = 0;
+                adErrorCode = 0;
 
             }
 
@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity
             public void onAdFailedToLoad(int i)
             {
                 // Any positive error code makes the poller hide the banner until an ad loads.
-                isAdShowing = i;
+                adErrorCode = i;
             }
 
             @Override
@@ -182,13 +182,13 @@ public class MainActivity extends BaseActivity
                                     {
                                         // Online and no recorded failure shows the banner; online
                                         // with a failure code hides it.
-                                        if(isAdShowing >0 )
+                                        if(adErrorCode >0 )
                                             mAdView.setVisibility(View.GONE);
                                         else
                                             mAdView.setVisibility(View.VISIBLE);
 
                                     } else {
-                                        // Offline always hides the banner, whatever isAdShowing
+                                        // Offline always hides the banner, whatever adErrorCode
                                         // holds.
                                         mAdView.setVisibility(View.GONE);
 
@@ -485,7 +485,7 @@ public class MainActivity extends BaseActivity
                                 // Same rule as the onCreate poller: online with no failure code
                                 // shows the banner, otherwise it is hidden.
                                 if (Util.checkInternet(MainActivity.this)) {
-                                    if(isAdShowing > 0 )
+                                    if(adErrorCode > 0 )
                                         mAdView.setVisibility(View.GONE);
                                     else
                                         mAdView.setVisibility(View.VISIBLE);

@@ -84,7 +84,7 @@ public class MusicActivity extends BaseActivity implements CustomAlertDialog.Ale
     public final HashMap selectedFileHashMap = new HashMap();
     public Handler mHandler = new Handler();
     public boolean isRunning = true;
-    public static int isAdShowing;
+    public static int adErrorCode;
     public boolean isMultiSelect = false;
     public MyFilesPreference myFilesPreference;
     public List<MediaInfo> historyArrayList = new ArrayList<>();
@@ -131,7 +131,7 @@ public class MusicActivity extends BaseActivity implements CustomAlertDialog.Ale
             @Override
             public void onAdFailedToLoad(int i) {
                 // Any positive value keeps the banner hidden by the poll below until an ad loads.
-                isAdShowing = i;
+                adErrorCode = i;
             }
 
             @Override
@@ -147,7 +147,7 @@ public class MusicActivity extends BaseActivity implements CustomAlertDialog.Ale
             @Override
             public void onAdLoaded() {
                 // A load that succeeds clears an earlier failure code.
-                isAdShowing = 0;
+                adErrorCode = 0;
 
             }
         });
@@ -166,10 +166,10 @@ public class MusicActivity extends BaseActivity implements CustomAlertDialog.Ale
                             public void run() {
                                 // Without a connection the banner is hidden; with one, it is
                                 // hidden only while a load failure has left a positive code in
-                                // isAdShowing.
+                                // adErrorCode.
                                 if (Util.checkInternet(MusicActivity.this)) {
 
-                                    if (isAdShowing > 0) {
+                                    if (adErrorCode > 0) {
                                         mAdView.setVisibility(View.GONE);
                                     } else {
                                         mAdView.setVisibility(View.VISIBLE);

@@ -92,7 +92,7 @@ public class Pdf_Activity extends BaseActivity implements CustomAlertDialog.Aler
      * Holds the last ad-load error code; 0 means no failure has been recorded. Any value above 0
      * keeps the banner hidden.
      */
-    public static int isAdShowing;
+    public static int adErrorCode;
     public Handler mHandler = new Handler();
     public boolean isRunning = true;
     public List<Pdf_Pojo> multiselect_list = new ArrayList<>();
@@ -127,7 +127,7 @@ public class Pdf_Activity extends BaseActivity implements CustomAlertDialog.Aler
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                isAdShowing = errorCode;
+                adErrorCode = errorCode;
                 // Code to be executed when an ad request fails.
             }
 
@@ -151,7 +151,7 @@ public class Pdf_Activity extends BaseActivity implements CustomAlertDialog.Aler
             @Override
             public void onAdLoaded() {
                 // Code to be executed when an ad finishes loading.
-                isAdShowing = 0;
+                adErrorCode = 0;
             }
 
             @Override
@@ -176,7 +176,7 @@ public class Pdf_Activity extends BaseActivity implements CustomAlertDialog.Aler
                                 // The banner shows only when there is a connection and no load
                                 // error has been recorded; otherwise it is hidden.
                                 if (Util.checkInternet(Pdf_Activity.this)) {
-                                    if (isAdShowing > 0) {
+                                    if (adErrorCode > 0) {
                                         mAdView.setVisibility(View.GONE);
                                     } else {
                                         mAdView.setVisibility(View.VISIBLE);

@@ -54,7 +54,7 @@ public class Photo_Activity extends BaseActivity {
      * positive code keeps the banner hidden on each poll. Static, so it is shared by every
      * instance.
      */
-    public static int isAdShowing=0;
+    public static int adErrorCode=0;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -86,13 +86,13 @@ public class Photo_Activity extends BaseActivity {
             @Override
             public void onAdLoaded() {
                 // A load that succeeds clears an earlier failure code.
-                isAdShowing = 0;
+                adErrorCode = 0;
             }
 
             @Override
             public void onAdFailedToLoad(int i) {
                 // onAdLoaded sets it back to zero.
-                isAdShowing=i;
+                adErrorCode=i;
             }
 
             @Override
@@ -128,7 +128,7 @@ public class Photo_Activity extends BaseActivity {
                         mHandler.post(new Runnable() {
                             public void run() {
                                 if(Util.checkInternet(Photo_Activity.this)) {
-                                    if(isAdShowing>0) {
+                                    if(adErrorCode>0) {
                                         mAdView.setVisibility(View.GONE);
                                     } else {
                                         mAdView.setVisibility(View.VISIBLE);
@@ -281,7 +281,7 @@ public class Photo_Activity extends BaseActivity {
                         mHandler.post(new Runnable() {
                             public void run() {
                                 if(Util.checkInternet(Photo_Activity.this)) {
-                                    if(isAdShowing>0) {
+                                    if(adErrorCode>0) {
                                         mAdView.setVisibility(View.GONE);
                                     } else {
                                         mAdView.setVisibility(View.VISIBLE);

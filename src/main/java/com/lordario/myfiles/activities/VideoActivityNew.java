@@ -76,7 +76,7 @@ public class VideoActivityNew extends BaseActivity implements CustomAlertDialog.
     public AdView mAdView;
     public AsyncTaskRunner asyncTaskRunner;
 
-    public static int isAdShowing;
+    public static int adErrorCode;
     public static String activity_selected;
 
     public CustomAlertDialog alertDialogHelper;
@@ -138,7 +138,7 @@ public class VideoActivityNew extends BaseActivity implements CustomAlertDialog.
             @Override
             public void onAdFailedToLoad(int i) {
                 // Code to be executed when an ad request fails.
-                isAdShowing = i;
+                adErrorCode = i;
             }
 
             @Override
@@ -155,7 +155,7 @@ public class VideoActivityNew extends BaseActivity implements CustomAlertDialog.
             @Override
             public void onAdLoaded() {
                 // Code to be executed when an ad finishes loading.
-                isAdShowing = 0;
+                adErrorCode = 0;
             }
 
         });
@@ -178,7 +178,7 @@ public class VideoActivityNew extends BaseActivity implements CustomAlertDialog.
                                 // The banner shows only when online and no positive failure code
                                 // is stored. Going offline always hides it.
                                 if (isInternetConnected) {
-                                    if (isAdShowing > 0) {
+                                    if (adErrorCode > 0) {
                                         mAdView.setVisibility(View.GONE);
                                     } else {
                                         mAdView.setVisibility(View.VISIBLE);

@@ -88,7 +88,7 @@ public class Zip_Activity extends BaseActivity implements CustomAlertDialog.Aler
      * Holds the error code of the last failed ad request. Any positive value hides the banner and
      * a code of 0 leaves it visible. A later successful load sets it back to 0.
      */
-    public static int isAdShowing;
+    public static int adErrorCode;
     public SearchView search_view;
     public List<Pdf_Pojo> historyArrayList = new ArrayList<>();
     public static String activity_selected;
@@ -142,7 +142,7 @@ public class Zip_Activity extends BaseActivity implements CustomAlertDialog.Aler
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 // Code to be executed when an ad request fails.
-                isAdShowing = errorCode;
+                adErrorCode = errorCode;
 
             }
 
@@ -155,7 +155,7 @@ public class Zip_Activity extends BaseActivity implements CustomAlertDialog.Aler
             @Override
             public void onAdLoaded() {
                 // Code to be executed when an ad finishes loading.
-                isAdShowing = 0;
+                adErrorCode = 0;
 
 
             }
@@ -185,7 +185,7 @@ public class Zip_Activity extends BaseActivity implements CustomAlertDialog.Aler
                             @Override
                             public void run() {
                                 if (Util.checkInternet(Zip_Activity.this)) {
-                                    if (isAdShowing > 0) {
+                                    if (adErrorCode > 0) {
                                         mAdView.setVisibility(View.GONE);
                                     } else {
                                         mAdView.setVisibility(View.VISIBLE);

@@ -214,9 +214,9 @@ public class MainActivity extends BaseActivity
         getMenuInflater().inflate(R.menu.main_menu, menu);
 
         MenuItem itemShare = menu.findItem(R.id.share_app);
-        MenuItem itemAbut = menu.findItem(R.id.rate_us);
-        MenuItem itemSharePer = menu.findItem(R.id.more_apps);
-        MenuItem itemShareSort = menu.findItem(R.id.share_sort);
+        MenuItem itemRateUs = menu.findItem(R.id.rate_us);
+        MenuItem itemMoreApps = menu.findItem(R.id.more_apps);
+        MenuItem itemSort = menu.findItem(R.id.share_sort);
         MenuItem itemVersion = menu.findItem(R.id.app_version);
         // The leading space is part of the displayed title.
         itemVersion.setTitle(" Version "+versionName);
@@ -241,7 +241,7 @@ public class MainActivity extends BaseActivity
         }
     });
 
-        itemAbut.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener()
+        itemRateUs.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener()
         {
             @Override
             public boolean onMenuItemClick(MenuItem item)
@@ -267,7 +267,7 @@ public class MainActivity extends BaseActivity
             }
         });
 
-        itemSharePer.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener()
+        itemMoreApps.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener()
         {
             @Override
             public boolean onMenuItemClick(MenuItem item)
@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity
             final SpannableString str_ascend = new SpannableString(getResources().getString(R.string.app_ascending));
             final SpannableString str_descen = new SpannableString(getResources().getString(R.string.app_descending));
             final SpannableString str_date = new SpannableString(getResources().getString(R.string.app_date));
-           itemShareSort.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener()
+           itemSort.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener()
            {
                @Override
                public boolean onMenuItemClick(MenuItem item)
@@ -319,9 +319,9 @@ public class MainActivity extends BaseActivity
 
                    // Items are read by position, so sort_values must list ascending, descending
                    // and date in that order.
-                   MenuItem item1p1 = popupMenu.getMenu().getItem(0);
-                   MenuItem item1p2 = popupMenu.getMenu().getItem(1);
-                  MenuItem item1p3 = popupMenu.getMenu().getItem(2);
+                   MenuItem itemAscend = popupMenu.getMenu().getItem(0);
+                   MenuItem itemDescend = popupMenu.getMenu().getItem(1);
+                  MenuItem itemDate = popupMenu.getMenu().getItem(2);
 
                    // An empty stored value is shown the same as "ascend", making ascending the
                    // default.
@@ -330,36 +330,36 @@ public class MainActivity extends BaseActivity
                        str_ascend.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)),0,str_ascend.length(),0);
                        str_descen.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorBlack)),0,str_descen.length(),0);
                        str_date.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorBlack)),0,str_date.length(),0);
-                       item1p1.setTitle(str_ascend);
-                       item1p2.setTitle(str_descen);
-                       item1p3.setTitle(str_date);
+                       itemAscend.setTitle(str_ascend);
+                       itemDescend.setTitle(str_descen);
+                       itemDate.setTitle(str_date);
                    }
                    else if(myFilesPreference.getSorting().equalsIgnoreCase("ascend"))
                    {
                        str_ascend.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)),0,str_ascend.length(),0);
                        str_descen.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorBlack)),0,str_descen.length(),0);
                        str_date.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorBlack)),0,str_date.length(),0);
-                       item1p1.setTitle(str_ascend);
-                       item1p2.setTitle(str_descen);
-                       item1p3.setTitle(str_date);
+                       itemAscend.setTitle(str_ascend);
+                       itemDescend.setTitle(str_descen);
+                       itemDate.setTitle(str_date);
                    }
                    else if(myFilesPreference.getSorting().equalsIgnoreCase("descend"))
                    {
                        str_ascend.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorBlack)),0,str_ascend.length(),0);
                        str_descen.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)),0,str_descen.length(),0);
                        str_date.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorBlack)),0,str_date.length(),0);
-                       item1p1.setTitle(str_ascend);
-                       item1p2.setTitle(str_descen);
-                       item1p3.setTitle(str_date);
+                       itemAscend.setTitle(str_ascend);
+                       itemDescend.setTitle(str_descen);
+                       itemDate.setTitle(str_date);
                    }
                    else if(myFilesPreference.getSorting().equalsIgnoreCase("date"))
                    {
                        str_ascend.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorBlack)),0,str_ascend.length(),0);
                        str_descen.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorBlack)),0,str_descen.length(),0);
                        str_date.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.colorPrimary)),0,str_date.length(),0);
-                       item1p1.setTitle(str_ascend);
-                       item1p2.setTitle(str_descen);
-                       item1p3.setTitle(str_date);
+                       itemAscend.setTitle(str_ascend);
+                       itemDescend.setTitle(str_descen);
+                       itemDate.setTitle(str_date);
                    }
 
                    popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {

@@ -262,13 +262,13 @@ public class Util {
      * most once.
      */
     public List<Pdf_Pojo>getAllDoc(File dir) {
-        String pdfPattern1 = ".txt";
-        String pdfPattern2 = ".doc";
-        String pdfPattern3 = ".docx";
-        String pdfPattern4 = ".xls";
-        String pdfPattern5 = ".xlsx";
-        String pdfPattern6 = ".ppt";
-        String pdfPattern7 = ".pptx";
+        String txtPattern = ".txt";
+        String docPattern = ".doc";
+        String docxPattern = ".docx";
+        String xlsPattern = ".xls";
+        String xlsxPattern = ".xlsx";
+        String pptPattern = ".ppt";
+        String pptxPattern = ".pptx";
 
         File[] listFile = dir.listFiles();
         if (listFile != null) {
@@ -277,13 +277,13 @@ public class Util {
                     if (aListFile.isDirectory()) {
                         getAllDoc(aListFile);
                     } else {
-                        if (aListFile.getName().endsWith(pdfPattern1) ||
-                                aListFile.getName().endsWith(pdfPattern2) ||
-                                aListFile.getName().endsWith(pdfPattern3) ||
-                                aListFile.getName().endsWith(pdfPattern4) ||
-                                aListFile.getName().endsWith(pdfPattern5) ||
-                                aListFile.getName().endsWith(pdfPattern6) ||
-                                aListFile.getName().endsWith(pdfPattern7)
+                        if (aListFile.getName().endsWith(txtPattern) ||
+                                aListFile.getName().endsWith(docPattern) ||
+                                aListFile.getName().endsWith(docxPattern) ||
+                                aListFile.getName().endsWith(xlsPattern) ||
+                                aListFile.getName().endsWith(xlsxPattern) ||
+                                aListFile.getName().endsWith(pptPattern) ||
+                                aListFile.getName().endsWith(pptxPattern)
                                 ) {
                             Pdf_Pojo pojo_val = new Pdf_Pojo(aListFile.getName(), aListFile.getPath(), aListFile.getAbsolutePath(), String.valueOf(aListFile.lastModified()));
                             pdf_info.add(pojo_val);
@@ -299,8 +299,8 @@ public class Util {
      * Same walk for ".zip" and ".rar", adding into the same pdf_info list.
      */
     public List<Pdf_Pojo>getAllZip(File dir) {
-        String pdfPattern = ".zip";
-        String pdfPattern1 = ".rar";
+        String zipPattern = ".zip";
+        String rarPattern = ".rar";
         File[] listFile = dir.listFiles();
         if (listFile != null) {
             for (File aListFile : listFile) {
@@ -308,7 +308,7 @@ public class Util {
                     if (aListFile.isDirectory()) {
                         getAllZip(aListFile);
                     } else {
-                        if (aListFile.getName().endsWith(pdfPattern) || aListFile.getName().endsWith(pdfPattern1)) {
+                        if (aListFile.getName().endsWith(zipPattern) || aListFile.getName().endsWith(rarPattern)) {
                             Pdf_Pojo pojo_val = new Pdf_Pojo(aListFile.getName(), aListFile.getPath(), aListFile.getAbsolutePath(), String.valueOf(aListFile.lastModified()));
                             pdf_info.add(pojo_val);
                         }
@@ -324,7 +324,7 @@ public class Util {
      * is stored.
      */
     public List<Pdf_Pojo>getAllText(File dir) {
-        String pdfPattern = ".txt";
+        String txtPattern = ".txt";
         File listFile[] = dir.listFiles();
         if (listFile != null) {
             for (File aListFile : listFile) {
@@ -332,7 +332,7 @@ public class Util {
                     if (aListFile.isDirectory()) {
                         getAllText(aListFile);
                     } else {
-                        if (aListFile.getName().endsWith(pdfPattern)) {
+                        if (aListFile.getName().endsWith(txtPattern)) {
                             Pdf_Pojo pojo_val = new Pdf_Pojo(aListFile.getName(), aListFile.getPath(), aListFile.getAbsolutePath());
                             pdf_info.add(pojo_val);
                         }

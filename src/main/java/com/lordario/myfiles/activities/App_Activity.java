@@ -38,7 +38,7 @@ public class App_Activity extends BaseActivity {
 
     public Toolbar toolbar;
     public RecyclerView recycler_view;
-    public List<PackageInfo> packageList1;
+    public List<PackageInfo> userPackageList;
     public PackageManager packageManager;
     public AppAdapter appAdapter;
     public SearchView search_view;
@@ -80,9 +80,9 @@ public class App_Activity extends BaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(getResources().getString(R.string.app_list));
 
-        // The argument is not read. The task fills packageList1 itself.
+        // The argument is not read. The task fills userPackageList itself.
         asyncTaskRunner = new AsyncTaskRunner();
-        asyncTaskRunner.execute(packageList1);
+        asyncTaskRunner.execute(userPackageList);
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 
@@ -213,11 +213,11 @@ public class App_Activity extends BaseActivity {
             List<PackageInfo> packageList = packageManager.getInstalledPackages(PackageManager.GET_PERMISSIONS);
             // This is written on the worker thread. AsyncTask makes it visible to onPostExecute on
             // the main thread.
-            packageList1 = new ArrayList<PackageInfo>();
+            userPackageList = new ArrayList<PackageInfo>();
             for (PackageInfo pi : packageList) {
 
                 if (!util.isSystemPackage(pi)) {
-                    packageList1.add(pi);
+                    userPackageList.add(pi);
                 }
             }
 
@@ -239,7 +239,7 @@ public class App_Activity extends BaseActivity {
         public void onPostExecute(String result) {
 
             // execution of result of Long time consuming operation
-            appAdapter = new AppAdapter(App_Activity.this, packageList1, packageManager, new AppAdapter.ClickListener() {
+            appAdapter = new AppAdapter(App_Activity.this, userPackageList, packageManager, new AppAdapter.ClickListener() {
                 @Override
                 public void onItemClickListener(PackageInfo content) {
 

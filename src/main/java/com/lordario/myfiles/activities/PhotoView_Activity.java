@@ -64,7 +64,7 @@ public class PhotoView_Activity extends BaseActivity implements CustomAlertDialo
     public CustomAlertDialog alertDialogHelper;
     public Toolbar toolbar;
     public RecyclerView recycler_view;
-    public TextView text_1, text_2;
+    public TextView text_title, text_count;
     /**
      * Filled in action_share just before the confirmation dialog, then read by onPositiveClick. It
      * is static, so it is shared by every instance of this activity.
@@ -177,8 +177,8 @@ public class PhotoView_Activity extends BaseActivity implements CustomAlertDialo
         setContentView(R.layout.photoview_activity);
 
         toolbar = findViewById(R.id.toolbar);
-        text_1 = findViewById(R.id.title);
-        text_2 = findViewById(R.id.title_size);
+        text_title = findViewById(R.id.title);
+        text_count = findViewById(R.id.title_size);
         chkbox = findViewById(R.id.chk_bok);
         alertDialogHelper = new CustomAlertDialog(PhotoView_Activity.this);
         ImageView imv_share = findViewById(R.id.img_share);
@@ -202,8 +202,8 @@ public class PhotoView_Activity extends BaseActivity implements CustomAlertDialo
         // throws.
         model = (Album_Pojo) getIntent().getSerializableExtra("album");
         imageAlbum_obj.add(model);
-        text_1.setText(model.getStr_folder());
-        text_2.setText(model.getAl_imagepath().size() + " Photos");
+        text_title.setText(model.getStr_folder());
+        text_count.setText(model.getAl_imagepath().size() + " Photos");
 
         Log.d("AlbumListing:", "Hello_1 " + model);
         Log.d("AlbumListing:", "Hello_2 " + imageAlbum_obj);

@@ -121,8 +121,8 @@ public class VideoActivityNew extends BaseActivity implements CustomAlertDialog.
 
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
 
-        AdRequest adRequst = new AdRequest.Builder().build();
-        mAdView.loadAd(adRequst);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdClicked() {

@@ -538,9 +538,9 @@ public class Zip_Activity extends BaseActivity implements CustomAlertDialog.Aler
                     },
                     new ZipAdapter.ShowMoreClickListener() {
                         @Override
-                        public void onItemMoreClickListener(final Pdf_Pojo mediainfo, final int position, View anc) {
+                        public void onItemMoreClickListener(final Pdf_Pojo mediainfo, final int position, View view) {
 
-                            PopupMenu popupMenu = new PopupMenu(Zip_Activity.this, anc);
+                            PopupMenu popupMenu = new PopupMenu(Zip_Activity.this, view);
                             popupMenu.inflate(R.menu.pop_up_doc);
                             popupMenu.show();
                             popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -817,11 +817,11 @@ public class Zip_Activity extends BaseActivity implements CustomAlertDialog.Aler
             // Uses integer division at every step. For example, 3,500,000 bytes gives 3417 KB,
             // which is at least 1024, so 3 MB is shown. 1,000,000 bytes gives 976 KB. Anything
             // under 1024 bytes shows 0 KB.
-            long size2 = file.length() / 1024;
-            if (size2 >= 1024) {
-                lblSize.setText("Size :" + size2 / 1024 + " MB");
+            long sizeInKb = file.length() / 1024;
+            if (sizeInKb >= 1024) {
+                lblSize.setText("Size :" + sizeInKb / 1024 + " MB");
             } else {
-                lblSize.setText("Size :" + size2 + " KB");
+                lblSize.setText("Size :" + sizeInKb + " KB");
             }
         }
 

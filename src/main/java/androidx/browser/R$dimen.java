@@ -6,8 +6,8 @@ package androidx.browser;
  */
 public final class R$dimen
 {
-    public static final int browser_actions_context_menu_max_width;
-    public static final int browser_actions_context_menu_min_padding;
+    public static final int browser_actions_context_menu_max_width = 2131099725;
+    public static final int browser_actions_context_menu_min_padding = 2131099726;
     public static final int compat_button_inset_horizontal_material = 2131099732;
     public static final int compat_button_inset_vertical_material = 2131099733;
     public static final int compat_button_padding_horizontal_material = 2131099734;
@@ -30,9 +30,4 @@ public final class R$dimen
     public static final int notification_subtext_size = 2131099891;
     public static final int notification_top_pad = 2131099892;
     public static final int notification_top_pad_large_text = 2131099893;
-
-    static {
-        browser_actions_context_menu_max_width = 2131099725;
-        browser_actions_context_menu_min_padding = 2131099726;
-    }
 }

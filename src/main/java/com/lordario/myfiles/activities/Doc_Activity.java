@@ -260,8 +260,8 @@ public class Doc_Activity extends BaseActivity implements CustomAlertDialog.Aler
                     // historyArrayList. Files that fail stay listed.
                     boolean select = new File(multiselect_list.get(i).getFilePath()).delete();
                     if (select) {
-                        Pdf_Pojo Pdf_Pojo = multiselect_list.get(i);
-                        pdf_list.remove(Pdf_Pojo);
+                        Pdf_Pojo mediaInfo = multiselect_list.get(i);
+                        pdf_list.remove(mediaInfo);
                         historyArrayList.remove(multiselect_list.get(i));
                         docAdapter.notifyDataSetChanged();
                     }
@@ -376,8 +376,8 @@ public class Doc_Activity extends BaseActivity implements CustomAlertDialog.Aler
             // pdf_list show after notifyDataSetChanged.
             docAdapter = new DocAdapter(Doc_Activity.this, pdf_list, multiselect_list, new DocAdapter.ClickListener() {
                 @Override
-                public void onItemClickListener(Pdf_Pojo Pdf_Pojo) {
-                    Uri uri = Uri.parse(Pdf_Pojo.getFilePath());
+                public void onItemClickListener(Pdf_Pojo mediaInfo) {
+                    Uri uri = Uri.parse(mediaInfo.getFilePath());
                     // The content URI carries a read grant, so the viewer can open the file
                     // without storage permission.
                     uri = FileProvider.getUriForFile(Doc_Activity.this, "com.lordario.myfiles.Util.provider", new File(String.valueOf(uri)));
@@ -386,13 +386,13 @@ public class Doc_Activity extends BaseActivity implements CustomAlertDialog.Aler
 
                     // A name matching none of the extensions keeps the data URI with no MIME type
                     // set.
-                    if (Pdf_Pojo.getFileName().contains(".txt")) {
+                    if (mediaInfo.getFileName().contains(".txt")) {
                         intent.setDataAndType(uri, "text/plain");
-                    } else if (Pdf_Pojo.getFileName().contains(".doc") || Pdf_Pojo.getFileName().contains(".docx")) {
+                    } else if (mediaInfo.getFileName().contains(".doc") || mediaInfo.getFileName().contains(".docx")) {
                         intent.setDataAndType(uri, "application/msword");
-                    } else if (Pdf_Pojo.getFileName().contains(".xls") || Pdf_Pojo.getFileName().contains(".xlsx")) {
+                    } else if (mediaInfo.getFileName().contains(".xls") || mediaInfo.getFileName().contains(".xlsx")) {
                         intent.setDataAndType(uri, "application/vnd.ms-excel");
-                    } else if (Pdf_Pojo.getFileName().contains(".ppt") || Pdf_Pojo.getFileName().contains(".pptx")) {
+                    } else if (mediaInfo.getFileName().contains(".ppt") || mediaInfo.getFileName().contains(".pptx")) {
                         intent.setDataAndType(uri, "application/vnd.ms-powerpoint");
                     }
 
@@ -654,9 +654,9 @@ public class Doc_Activity extends BaseActivity implements CustomAlertDialog.Aler
                             selectedFileHashMap.remove(file_position);
                             // The position indexes the adapter's list as it stood when the popup
                             // was opened.
-                            Pdf_Pojo Pdf_Pojo = docAdapter.Pdf_Pojo.remove(file_position);
-                            pdf_list.remove(Pdf_Pojo);
-                            historyArrayList.remove(Pdf_Pojo);
+                            Pdf_Pojo mediaItemToRemove = docAdapter.mediainfo.remove(file_position);
+                            pdf_list.remove(mediaItemToRemove);
+                            historyArrayList.remove(mediaItemToRemove);
                             docAdapter.notifyDataSetChanged();
                             selectedFileHashMap.remove(selectedFilePosition);
                         }
@@ -764,10 +764,10 @@ public class Doc_Activity extends BaseActivity implements CustomAlertDialog.Aler
      */
     public void multi_select(int position) {
         if (mActionMode != null) {
-            if (multiselect_list.contains(docAdapter.Pdf_Pojo.get(position)))
-                multiselect_list.remove(docAdapter.Pdf_Pojo.get(position));
+            if (multiselect_list.contains(docAdapter.mediainfo.get(position)))
+                multiselect_list.remove(docAdapter.mediainfo.get(position));
             else
-                multiselect_list.add(docAdapter.Pdf_Pojo.get(position));
+                multiselect_list.add(docAdapter.mediainfo.get(position));
 
             if (multiselect_list.size() > 0)
                 mActionMode.setTitle("" + multiselect_list.size());
@@ -787,7 +787,7 @@ public class Doc_Activity extends BaseActivity implements CustomAlertDialog.Aler
         List<Pdf_Pojo> mediaInfoList = new ArrayList<>();
         mediaInfoList.addAll(historyArrayList);
         docAdapter.userSelectedList = multiselect_list;
-        docAdapter.Pdf_Pojo = mediaInfoList;
+        docAdapter.mediainfo = mediaInfoList;
         docAdapter.notifyDataSetChanged();
 
 

@@ -29,26 +29,26 @@ import java.util.Locale;
 
 /**
  * Lists document files with multi-selection. It reuses audio_layer, so txt_chapters holds the file
- * name and music_img the type icon. userSelectedList is shared with the caller. Pdf_Pojo holds the
+ * name and music_img the type icon. userSelectedList is shared with the caller. mediainfo holds the
  * rows shown; filerList is the construction-time copy used by filter().
  */
 public class DocAdapter extends RecyclerView.Adapter<DocAdapter.ViewHolder> {
 
      public Context context;
-     public List<Pdf_Pojo> Pdf_Pojo;
+     public List<Pdf_Pojo> mediainfo;
      public List<Pdf_Pojo> userSelectedList = new ArrayList<>();
      public ClickListener mEventListener;
     public ShowMoreClickListener showMoreClickListener;
      public List<Pdf_Pojo> filerList;
 
-     public DocAdapter(Context context, List<Pdf_Pojo> Pdf_Pojo, List<Pdf_Pojo> userSelectedList, ClickListener clickListener, ShowMoreClickListener showMoreClickListener) {
+     public DocAdapter(Context context, List<Pdf_Pojo> mediainfo, List<Pdf_Pojo> userSelectedList, ClickListener clickListener, ShowMoreClickListener showMoreClickListener) {
           this.context = context;
-          this.Pdf_Pojo = Pdf_Pojo;
+          this.mediainfo = mediainfo;
           this.userSelectedList = userSelectedList;
           this.mEventListener = clickListener;
           this.showMoreClickListener = showMoreClickListener;
           filerList = new ArrayList<>();
-          filerList.addAll(Pdf_Pojo);
+          filerList.addAll(mediainfo);
      }
 
      @NonNull
@@ -61,13 +61,13 @@ public class DocAdapter extends RecyclerView.Adapter<DocAdapter.ViewHolder> {
 
      @Override
      public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-          holder.bind(Pdf_Pojo.get(position), mEventListener, position);
+          holder.bind(mediainfo.get(position), mEventListener, position);
 
      }
 
      @Override
      public int getItemCount() {
-          return Pdf_Pojo.size();
+          return mediainfo.size();
      }
 
      public class ViewHolder extends RecyclerView.ViewHolder{
@@ -129,7 +129,7 @@ public class DocAdapter extends RecyclerView.Adapter<DocAdapter.ViewHolder> {
                showmore.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                         // position is the index at bind time. Any change to Pdf_Pojo must be
+                         // position is the index at bind time. Any change to mediainfo must be
                          // followed by a notify call so rows rebind.
                          showMoreClickListener.onItemMoreClickListener(item, position , itemView);
                     }
@@ -139,7 +139,7 @@ public class DocAdapter extends RecyclerView.Adapter<DocAdapter.ViewHolder> {
                // contains relies on Pdf_Pojo equality, so a selection follows its item through
                // filter and sort. Both branches set the tint, so a recycled row never keeps the
                // previous item's state.
-               if (userSelectedList.contains(Pdf_Pojo.get(position))) {
+               if (userSelectedList.contains(mediainfo.get(position))) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                          // MULTIPLY with rgb(123,123,123) scales each channel by 123/255, about
                          // 48%.
@@ -180,13 +180,13 @@ public class DocAdapter extends RecyclerView.Adapter<DocAdapter.ViewHolder> {
       */
      public void filter(String charText) {
           charText = charText.toLowerCase(Locale.getDefault());
-          Pdf_Pojo.clear();
+          mediainfo.clear();
           if (charText.length() == 0) {
-               Pdf_Pojo.addAll(filerList);
+               mediainfo.addAll(filerList);
           } else {
                for (Pdf_Pojo lg : filerList) {
                     if (lg.getFileName().toLowerCase(Locale.getDefault()).contains(charText)) {
-                         Pdf_Pojo.add(lg);
+                         mediainfo.add(lg);
                     }
                }
           }
@@ -197,7 +197,7 @@ public class DocAdapter extends RecyclerView.Adapter<DocAdapter.ViewHolder> {
       * Case-sensitive, so "Zeta.pdf" sorts before "alpha.pdf".
       */
      public void sortFilter(){
-          Collections.sort(Pdf_Pojo, new Comparator<Pdf_Pojo>() {
+          Collections.sort(mediainfo, new Comparator<Pdf_Pojo>() {
                @Override
                public int compare(Pdf_Pojo a, Pdf_Pojo b) {
                     return a.getFileName().compareTo(b.getFileName());
@@ -207,7 +207,7 @@ public class DocAdapter extends RecyclerView.Adapter<DocAdapter.ViewHolder> {
      }
 
      public void sortDescFilter(){
-          Collections.sort(Pdf_Pojo, new Comparator<Pdf_Pojo>() {
+          Collections.sort(mediainfo, new Comparator<Pdf_Pojo>() {
                @Override
                public int compare(Pdf_Pojo a, Pdf_Pojo b) {
                     return b.getFileName().compareTo(a.getFileName());
@@ -220,7 +220,7 @@ public class DocAdapter extends RecyclerView.Adapter<DocAdapter.ViewHolder> {
       * Newest first, because o2 is compared to o1.
       */
      public void sortDateFilter(){
-          Collections.sort(Pdf_Pojo, new Comparator<Pdf_Pojo>() {
+          Collections.sort(mediainfo, new Comparator<Pdf_Pojo>() {
                public int compare(Pdf_Pojo o1, Pdf_Pojo o2) {
                     return o2.getDateModified().compareTo(o1.getDateModified());            }
           });
@@ -229,11 +229,11 @@ public class DocAdapter extends RecyclerView.Adapter<DocAdapter.ViewHolder> {
 
      /**
       * Selects only the files currently shown, replacing earlier selections. The copy guards
-      * against userSelectedList and Pdf_Pojo being the same list.
+      * against userSelectedList and mediainfo being the same list.
       */
      public void addAll() {
           List<Pdf_Pojo> allSongsList = new ArrayList<>();
-          allSongsList.addAll(Pdf_Pojo);
+          allSongsList.addAll(mediainfo);
           userSelectedList.clear();
           userSelectedList.addAll(allSongsList);
           notifyDataSetChanged();

@@ -42,19 +42,15 @@ import java.util.Locale;
 public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> {
 
     public Context context;
-    /**
-     * This field shares its name with the type. In expressions such as VideoInfo.clear() the name
-     * means this field, and in type positions it means the class.
-     */
-    public List<VideoInfo> VideoInfo;
+    public List<VideoInfo> mediainfo;
     public ClickListener mEventListener;
     public ShowMoreClickListener showMoreClickListener;
     public List<VideoInfo> userSelectedList = new ArrayList<>();
     public List<VideoInfo> filerList;
 
-    public VideoAdapter(Context context, List<VideoInfo> VideoInfo, List<VideoInfo> userSelectedList, ClickListener clickListener, ShowMoreClickListener clickMoreListener) {
+    public VideoAdapter(Context context, List<VideoInfo> mediainfo, List<VideoInfo> userSelectedList, ClickListener clickListener, ShowMoreClickListener clickMoreListener) {
         this.context = context;
-        this.VideoInfo = VideoInfo;
+        this.mediainfo = mediainfo;
         // The caller's list. addAll and clearAll change it in place, so the caller sees every
         // selection.
         this.userSelectedList = userSelectedList;
@@ -64,7 +60,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
         // A copy of the rows at construction. filter rebuilds the shown list only from it, so rows
         // added later are lost on the next filter.
         filerList = new ArrayList<VideoInfo>();
-        filerList.addAll(VideoInfo);
+        filerList.addAll(mediainfo);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {
@@ -177,13 +173,13 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull VideoAdapter.ViewHolder holder, int position) {
 
-        holder.bind(VideoInfo.get(position), mEventListener, position);
+        holder.bind(mediainfo.get(position), mEventListener, position);
 
     }
 
     @Override
     public int getItemCount() {
-        return VideoInfo.size();
+        return mediainfo.size();
     }
 
     public interface ClickListener {
@@ -200,13 +196,13 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
      */
     public void filter(String newText) {
         newText = newText.toLowerCase(Locale.getDefault());
-        VideoInfo.clear();
+        mediainfo.clear();
         if (newText.length() == 0) {
-            VideoInfo.addAll(filerList);
+            mediainfo.addAll(filerList);
         } else {
             for (VideoInfo post : filerList) {
                 if (post.getTitle().toLowerCase(Locale.getDefault()).contains(newText)) {
-                    VideoInfo.add(post);
+                    mediainfo.add(post);
                 }
             }
         }
@@ -218,7 +214,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
      * sorted.
      */
     public void sortFilter() {
-        Collections.sort(VideoInfo, new Comparator<VideoInfo>() {
+        Collections.sort(mediainfo, new Comparator<VideoInfo>() {
             @Override
             public int compare(VideoInfo o1, VideoInfo o2) {
                 return o1.getTitle().compareTo(o2.getTitle());
@@ -228,7 +224,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
     }
 
     public void sortDescFilter() {
-        Collections.sort(VideoInfo, new Comparator<VideoInfo>() {
+        Collections.sort(mediainfo, new Comparator<VideoInfo>() {
             @Override
             public int compare(VideoInfo o1, VideoInfo o2) {
                 return o2.getTitle().compareTo(o1.getTitle());
@@ -241,7 +237,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
      * Descending, with o2 compared to o1.
      */
     public void sortDateFilter() {
-        Collections.sort(VideoInfo, new Comparator<VideoInfo>() {
+        Collections.sort(mediainfo, new Comparator<VideoInfo>() {
             @Override
             public int compare(VideoInfo o1, VideoInfo o2) {
                 return o2.getDateModified().compareTo(o1.getDateModified());
@@ -256,7 +252,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
      */
     public void addAll() {
         List<VideoInfo> list=new ArrayList<>();
-        list.addAll(VideoInfo);
+        list.addAll(mediainfo);
         userSelectedList.clear();
         userSelectedList.addAll(list);
         notifyDataSetChanged();

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.ViewHolder> {
 
-    public List<ViewPojo> ViewPojo;
+    public List<ViewPojo> items;
     public Context context;
     public ClickListener mEventListener;
 
@@ -65,7 +65,7 @@ public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.ViewHolder> {
 
     public ViewAdapter(Context context, List<ViewPojo> items, ClickListener mEventListener) {
         this.context = context;
-        this.ViewPojo = items;
+        this.items = items;
         this.mEventListener = mEventListener;
 
     }
@@ -79,14 +79,12 @@ public class ViewAdapter extends RecyclerView.Adapter<ViewAdapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(final @NonNull ViewAdapter.ViewHolder holder, final int position) {
-        // In an expression, ViewPojo names the field, which obscures the class of the same name,
-        // so this indexes the list.
-        holder.bind(ViewPojo.get(position), mEventListener);
+        holder.bind(items.get(position), mEventListener);
     }
 
     @Override
     public int getItemCount() {
-        return ViewPojo.size();
+        return items.size();
     }
 
     public interface ClickListener {

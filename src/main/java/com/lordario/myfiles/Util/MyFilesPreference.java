@@ -10,10 +10,7 @@ public class MyFilesPreference {
     public SharedPreferences.Editor editor;
     public Context _context;
 
-    /**
-     * A value of 0 is Context.MODE_PRIVATE.
-     */
-    public int PRIVATE_MODE = 0;
+    public int PRIVATE_MODE = Context.MODE_PRIVATE;
     public MyFilesPreference(Context context) {
         this._context = context;
         pref = _context.getSharedPreferences("myfilesmanager", PRIVATE_MODE);
@@ -29,10 +26,8 @@ public class MyFilesPreference {
 
     public String getSorting()
     {
-        String data = "";
         // Returns an empty string if no sort type has been saved.
-        data =  pref.getString("sortType","");
-        return data;
+        return pref.getString("sortType","");
     }
 
 

@@ -23,8 +23,8 @@ public class CustomList extends ArrayList {
      */
     public boolean addAll(List<Pdf_Pojo> c) {
         boolean added = false;
-        for (Object o : c) {
-            if (add((Pdf_Pojo) o))
+        for (Pdf_Pojo o : c) {
+            if (add(o))
                 added = true;
         }
         return added;

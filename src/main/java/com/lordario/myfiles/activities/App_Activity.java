@@ -160,11 +160,11 @@ public class App_Activity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        String val = getResources().getString(R.string.app_search) +" "+ getResources().getString(R.string.app_list);
+        String searchHint = getResources().getString(R.string.app_search) +" "+ getResources().getString(R.string.app_list);
         getMenuInflater().inflate(R.menu.search, menu);
         MenuItem myActionMenuItem = menu.findItem(R.id.action_search);
         search_view = (SearchView) myActionMenuItem.getActionView();
-        search_view.setQueryHint(val);
+        search_view.setQueryHint(searchHint);
         search_view.setIconified(true);
         search_view.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override

@@ -204,11 +204,11 @@ public class Pdf_Activity extends BaseActivity implements CustomAlertDialog.Aler
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        String searchQuery = getResources().getString(R.string.app_search) + " " + getResources().getString(R.string.app_pdf);
+        String searchHint = getResources().getString(R.string.app_search) + " " + getResources().getString(R.string.app_pdf);
         getMenuInflater().inflate(R.menu.search, menu);
         MenuItem searchItem = menu.findItem(R.id.action_search);
         search_view = (SearchView) searchItem.getActionView();
-        search_view.setQueryHint(searchQuery);
+        search_view.setQueryHint(searchHint);
         search_view.setIconified(true);
         search_view.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             public boolean onQueryTextChange(String newText) {

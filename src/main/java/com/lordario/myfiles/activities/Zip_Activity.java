@@ -211,11 +211,11 @@ public class Zip_Activity extends BaseActivity implements CustomAlertDialog.Aler
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        String app_search = getResources().getString(R.string.app_search) + " " + getResources().getString(R.string.app_zip);
+        String searchHint = getResources().getString(R.string.app_search) + " " + getResources().getString(R.string.app_zip);
         getMenuInflater().inflate(R.menu.search, menu);
         MenuItem search = menu.findItem(R.id.action_search);
         search_view = (SearchView) search.getActionView();
-        search_view.setQueryHint(app_search);
+        search_view.setQueryHint(searchHint);
 
         search_view.setIconified(true);
         search_view.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

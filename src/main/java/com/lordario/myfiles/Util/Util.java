@@ -54,7 +54,7 @@ public class Util {
      * Returns music tracks only (IS_MUSIC = 1), ordered by title with case ignored, so "apple" and
      * "Apple" sort together.
      */
-    public List<MediaInfo> getAllSongAid() {
+    public List<MediaInfo> getAllSongs() {
         media_info = new ArrayList<MediaInfo>();
         MediaInfo medinfo;
         media_info.clear();

@@ -347,7 +347,7 @@ public class MusicActivity extends BaseActivity implements CustomAlertDialog.Ale
 
         @Override
         public String doInBackground(List... params) {
-            mediaInfo = util.getAllSongAid();
+            mediaInfo = util.getAllSongs();
             return null;
         }
 

@@ -258,8 +258,8 @@ public class Doc_Activity extends BaseActivity implements CustomAlertDialog.Aler
                     Log.d("Delete_99", "Hello " + multiselect_list.get(i));
                     // Only files whose delete() returns true are dropped from pdf_list and
                     // historyArrayList. Files that fail stay listed.
-                    boolean select = new File(multiselect_list.get(i).getFilePath()).delete();
-                    if (select) {
+                    boolean deleted = new File(multiselect_list.get(i).getFilePath()).delete();
+                    if (deleted) {
                         Pdf_Pojo mediaInfo = multiselect_list.get(i);
                         pdf_list.remove(mediaInfo);
                         historyArrayList.remove(multiselect_list.get(i));
@@ -649,8 +649,8 @@ public class Doc_Activity extends BaseActivity implements CustomAlertDialog.Aler
                         int file_position = Integer.parseInt(k.toString());
                         String filePath = (String) selectedFileHashMap.get(file_position);
                         deleteFile = new File(filePath);
-                        boolean select = deleteFile.delete();
-                        if (select) {
+                        boolean deleted = deleteFile.delete();
+                        if (deleted) {
                             selectedFileHashMap.remove(file_position);
                             // The position indexes the adapter's list as it stood when the popup
                             // was opened.

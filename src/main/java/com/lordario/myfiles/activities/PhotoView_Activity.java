@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
 import android.view.ActionMode;
@@ -70,10 +69,6 @@ public class PhotoView_Activity extends BaseActivity implements CustomAlertDialo
      * is static, so it is shared by every instance of this activity.
      */
     public static ArrayList<Uri> imageUriArray = new ArrayList<>();
-
-    {
-        new Handler();
-    }
 
     public int selectedFilePosition;
     /**
@@ -212,7 +207,7 @@ public class PhotoView_Activity extends BaseActivity implements CustomAlertDialo
         // model. Every photo starts unselected.
         for (int i = 0; i < imageAlbum_obj.get(0).getAl_imagepath().size(); i++) {
             Photo_Pojo page = new Photo_Pojo();
-            page.setPath((String) imageAlbum_obj.get(0).getAl_imagepath().get(i));
+            page.setPath(imageAlbum_obj.get(0).getAl_imagepath().get(i));
             page.setSelected(false);
             photoList_obj.add(page);
         }

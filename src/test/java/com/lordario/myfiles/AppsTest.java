@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** Job A: the apps screen and the app-info screen. */
+/** The apps screen and the app-info screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AppsTest {
     App_Activity activity;

@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lordario.myfiles.activities.Doc_Activity;
 
-/** Job D: the documents screen. */
+/** The documents screen. */
 public class DocScreenTest extends FileScreenTest {
     Class<? extends AppCompatActivity> screen() {
         return Doc_Activity.class;

@@ -32,8 +32,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Parts a, b and c of a screen that lists the files of some types found on storage (jobs P, D, Z),
- * on files made in nested folders of the external storage directory.
+ * What every screen that lists the files of some types found on storage (PDF, documents, zip)
+ * must do, tested on files made in nested folders of the external storage directory.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class FileScreenTest {

@@ -32,7 +32,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** The images job I: albums, an album's photos, and the zoom screen. */
+/** The images screens: albums, an album's photos, and the zoom screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ImagesTest {
     Photo_Activity albums;

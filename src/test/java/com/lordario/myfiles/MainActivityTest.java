@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** The home screen's jobs H1 to H7. */
+/** The home screen: its tiles, menu, dialogs and banner. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     MainActivity activity;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Arrays;
 
-/** The music screen's jobs M(a), M(b) and M(c). */
+/** The music screen: listing, opening, sorting, searching, sharing and deleting songs. */
 @RunWith(RobolectricTestRunner.class)
 public class MusicActivityTest {
     MusicActivity activity;

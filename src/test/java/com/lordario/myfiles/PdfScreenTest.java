@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lordario.myfiles.activities.Pdf_Activity;
 
-/** Job P: the PDF screen. */
+/** The PDF screen. */
 public class PdfScreenTest extends FileScreenTest {
     Class<? extends AppCompatActivity> screen() {
         return Pdf_Activity.class;

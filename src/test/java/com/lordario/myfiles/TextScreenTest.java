@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Arrays;
 
-/** Job T: the text files screen, reached by an explicit intent. */
+/** The text files screen, reached by an explicit intent. */
 @RunWith(RobolectricTestRunner.class)
 public class TextScreenTest {
 

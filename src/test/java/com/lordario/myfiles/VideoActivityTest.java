@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Arrays;
 
-/** The video screen's jobs V(a), V(b) and V(c). */
+/** The video screen: listing, opening, sorting, searching, sharing and deleting videos. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoActivityTest {
     VideoActivityNew activity;

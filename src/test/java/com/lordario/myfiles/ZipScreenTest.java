@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.lordario.myfiles.activities.Zip_Activity;
 
-/** Job Z: the archives screen. */
+/** The archives screen. */
 public class ZipScreenTest extends FileScreenTest {
     Class<? extends AppCompatActivity> screen() {
         return Zip_Activity.class;

@@ -307,11 +307,11 @@ public class VideoActivityNew extends BaseActivity implements CustomAlertDialog.
                         activity_selected = "share";
                         for (int i = 0; i < multiselect_list.size(); i++) {
                             Uri contentUri;
-                            Uri contentUri1 = Uri.parse(multiselect_list.get(i).getData());
+                            Uri pathUri = Uri.parse(multiselect_list.get(i).getData());
                             // Turns the stored path back into a File so FileProvider can issue a
                             // content URI. The authority string must match the provider declared
                             // for this app, or getUriForFile throws.
-                            File file = new File(String.valueOf(contentUri1));
+                            File file = new File(String.valueOf(pathUri));
                             contentUri = FileProvider.getUriForFile(VideoActivityNew.this, "com.lordario.myfiles.Util.provider", file);
                             musicUriArray.add(contentUri);
                         }
@@ -688,8 +688,8 @@ public class VideoActivityNew extends BaseActivity implements CustomAlertDialog.
 
                                     if (isInternetConnected) {
                                         Uri contentUri;
-                                        Uri contentUri1 = Uri.parse(mediaInfo.getData());
-                                        File file = new File(String.valueOf(contentUri1));
+                                        Uri pathUri = Uri.parse(mediaInfo.getData());
+                                        File file = new File(String.valueOf(pathUri));
                                         contentUri = FileProvider.getUriForFile(VideoActivityNew.this, "com.lordario.myfiles.Util.provider", file);
 
                                         final Intent intent = new Intent(Intent.ACTION_SEND);
